@@ -7,14 +7,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.zenderio.SupperForge.Utils.Utils;
+import org.zenderio.SupperForge.SupperForge;
 
 public class BuffCaster extends BukkitRunnable {
 	
 	public BuffCaster() {
 		// Runs every 40 ticks. Each 80-tick effect outlasts two runs, so it stays active while the
 		// buff is held.
-		runTaskTimer(Utils.plugin,40,40);
+		runTaskTimer(SupperForge.instance,40,40);
 	}
 	
 	private void cast(Player p, String buff, int level) {

@@ -1,0 +1,29 @@
+// Stand-in of the Bukkit API for SupperForge's build and console server; written from the plug-in's calls.
+package org.bukkit.attribute;
+
+public class AttributeInstance {
+	private final Attribute attribute;
+	private double base;
+
+	public AttributeInstance(Attribute attribute, double base) {
+		this.attribute = attribute;
+		this.base = base;
+	}
+
+	public Attribute getAttribute() {
+		return attribute;
+	}
+
+	public double getBaseValue() {
+		return base;
+	}
+
+	public void setBaseValue(double value) {
+		base = value;
+	}
+
+	/** No modifiers here: the value is the base value. */
+	public double getValue() {
+		return base;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API for SupperForge's build and console server; written from the plug-in's calls.
+package org.bukkit.event;
+
+public interface Listener {
+}

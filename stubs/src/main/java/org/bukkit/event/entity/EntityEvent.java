@@ -1,0 +1,17 @@
+// Stand-in of the Bukkit API for SupperForge's build and console server; written from the plug-in's calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.CancellableEvent;
+
+public abstract class EntityEvent extends CancellableEvent {
+	protected final Entity entity;
+
+	protected EntityEvent(Entity entity) {
+		this.entity = entity;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in of the Bukkit API for SupperForge's build and console server; written from the plug-in's calls.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+	private final Class<T> service;
+	private final T provider;
+
+	public RegisteredServiceProvider(Class<T> service, T provider) {
+		this.service = service;
+		this.provider = provider;
+	}
+
+	public Class<T> getService() {
+		return service;
+	}
+
+	public T getProvider() {
+		return provider;
+	}
+}
