@@ -304,9 +304,11 @@ public class SupperForge extends JavaPlugin {
 		SRecipe_Utils.genarate();
 		SMaterial_Utils.genarate();
 		Gems_Utils.genarate();
-		// Unlike onEnable, this does not call changeAttribute for online players; only the reset
-		// runs.
+		// As in onEnable, online players' stats are reset, then computed again.
 		getAttribute_event.resetAttribute();
+		for(Player p : Bukkit.getOnlinePlayers()){
+			getAttribute_event.changeAttribute(p);
+		}
 	}
 
 
