@@ -90,7 +90,13 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 			
 			if(args[0].equalsIgnoreCase("require")) {	// /attr require <require> <value>
 			
+				// two-hand and boolean requirements take no value, so " " is passed in place of a
+				// third argument.
+				if( args.length == 2 && (args[1].equalsIgnoreCase("two-hand") ||  RequireMethod.isBooleanRequire(p, args[1]))) {
+					require(args[1], " ", p, item);
+				}else {
 			require(args[1], args[2], p, item);
+				}
 		
 			}else if(args[0].equalsIgnoreCase("stat")) {
 				
@@ -112,15 +118,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 				
 			}else if(args[0].equalsIgnoreCase("buff")) {   // /attr buff <buff> <level>
 			
-				// two-hand and boolean requirements take no level, so " " is passed in place of a
-				// third argument.
-				if( args.length == 2 && (args[1].equalsIgnoreCase("two-hand") ||  RequireMethod.isBooleanRequire(p, args[1]))) {
-			
-					buff(args[1],p, item," ");
-					
-				}else {													
 				buff(args[1],p, item,args[2]);
-				}
 			}else if(args[0].equalsIgnoreCase("type")) {			
 								
 				type(args[1], p, item);
@@ -154,7 +152,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 		}else {
 			
 			if ((!Utils.isNumber(num)) && (req.equalsIgnoreCase("level") || RequireMethod.isNumberRequire(p, req))){
-				String message = SupperForge.config.getString("not_number").replace("<num>", num);
+				String message = File_locale.locConfig.getString("message.not_number").replace("<num>", num);
 				p.sendMessage(Utils.chat(message));
 			}else {		
 			
@@ -330,7 +328,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
          String message = File_locale.locConfig.getString("message.sattribute.type.set").replace("<type>", type);
          p.sendMessage(Utils.chat(message));
 		}else {			
-		String message = File_locale.locConfig.getString("message.sattribute.rate.not-exist").replace("<type>", type);
+		String message = File_locale.locConfig.getString("message.sattribute.type.not-exist").replace("<type>", type);
 		p.sendMessage(Utils.chat(message));			
 		}
 	}

@@ -84,6 +84,7 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 				}
 
 				lore.clear();
+				Utils.AddUnbreakLore(item, meta, lore);
 				meta.setLore(lore);
 				item.setItemMeta(meta);
 				p.getInventory().setItemInMainHand(item);

@@ -38,7 +38,7 @@ public class SUnbreakable_command implements CommandExecutor {
 
         ///   Not a player, prevent non-player send a command to server
         if(!(sender instanceof Player)){
-            sender.sendMessage(File_locale.locConfig.getString("message.only_player"));
+            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.only_player")));
         }
         ///   Is player
         else{
@@ -46,7 +46,7 @@ public class SUnbreakable_command implements CommandExecutor {
 
             ///   Check permission
             if(!p.hasPermission("forge.edit")){
-                p.sendMessage(File_locale.locConfig.getString("message.no_permission"));
+                p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.no_permission")));
             }
             ///   Has permission
             else{
