@@ -235,11 +235,13 @@ public class GemCreator_listener implements Listener {
 				event.setCancelled(true);
 			}else{
 				String toSet = "";
-				// Input without a space, or with an unknown stat, leaves toSet empty. The empty
-				// string is still stored and the edit ends.
-				if(!mess.contains(" ")){
+				// Input without a space, or with an unknown stat, reprints the format and keeps
+				// the edit open.
+				if(!mess.contains(" ") || !PlayerStats.AllStat().contains(mess.substring(0,mess.indexOf(" ")))){
 					sendStats(p);
 					p.sendMessage(Utils.chat("&aFormat: <stat> <amount/range>"));
+					event.setCancelled(true);
+					return;
 				}else{
 					String statid = mess.substring(0,mess.indexOf(" "));
 					String amount = mess.substring(mess.indexOf(" ")+1, mess.length());
@@ -293,9 +295,9 @@ public class GemCreator_listener implements Listener {
 				List<String> startLore = Gems_Utils.current.getLore();
 				if(Utils.isNumber(num)){
 					int intnum = Integer.parseInt(num);
-					// Typed line N goes to list index N+2. For "5 example lore", Tvalue is 8, the
-					// list is padded with empty strings to size 8, and index 7 is set.
-					int Tvalue = intnum+3;
+					// Typed line N goes to list index N-1. For "5 example lore", Tvalue is 5, the
+					// list is padded with empty strings to size 5, and index 4 is set.
+					int Tvalue = intnum;
 					while(Tvalue > startLore.size()){
 						startLore.add("");
 					}

@@ -577,6 +577,7 @@ public class Gems_Utils  {
     	 List<String> lore = gem.getLore();
     	  
     	 File_gems.config.set("gems." + id + ".type", type);
+    	 File_gems.config.set("gems." + id + ".class", gem.getGClass());
     	 File_gems.config.set("gems." + id + ".data", data);
     	 File_gems.config.set("gems." + id + ".display", display);
 		 File_gems.config.set("gems." + id + ".stat", stat);
@@ -677,7 +678,7 @@ public class Gems_Utils  {
     	  
 		  List<String> format = gemFormat();
 		  String stat_id = SItem_Utils.getStatIdFromLine(stat);
-		  String stat_value = SItem_Utils.getStatValueFromLine(stat, true);
+		  String stat_value = SItem_Utils.getStatValueFromLine(stat, isIcon);
 		  String random_chance = "N/A";
 		  
 		  if (isIcon) {

@@ -124,7 +124,7 @@ public class SMatCreator_Listener implements Listener{
                 event.setCancelled(true);
             }
             else{
-                p.sendMessage(Utils.chat("&cIt is not a number. Type &ecancel&c before chating!"));
+                p.sendMessage(Utils.chat("&cIt is not a material. Type &ecancel&c before chating!"));
                 event.setCancelled(true);
             }
         }

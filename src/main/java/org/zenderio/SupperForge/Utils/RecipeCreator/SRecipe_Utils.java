@@ -24,8 +24,7 @@ public class SRecipe_Utils {
     }
     
     /**
-     * Writes only the fields the creator edits. Any existing Description key is left untouched,
-     * and loadSRecipe still reads it.
+     * Writes only the fields the creator edits.
      */
     public static void saveRecipe(SRecipe rep) {
     	String id = rep.getId();
@@ -38,6 +37,7 @@ public class SRecipe_Utils {
     	int time = rep.getTime();
 
     	File_recipes.repConfig.set("Recipes." + id + ".Type", type);
+    	File_recipes.repConfig.set("Recipes." + id + ".Description", rep.getDesc());
     	File_recipes.repConfig.set("Recipes." + id + ".Req-permission", perm);
     	File_recipes.repConfig.set("Recipes." + id + ".Can-buy", buy);
     	File_recipes.repConfig.set("Recipes." + id + ".Money", money);

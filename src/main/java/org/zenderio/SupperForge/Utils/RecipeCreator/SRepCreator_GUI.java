@@ -58,7 +58,7 @@ public class SRepCreator_GUI {
 		toReturn.setItem(18, fill);
 		toReturn.setItem(19, SRecipe_Utils.timeIcon(rep));
 		toReturn.setItem(20, SRecipe_Utils.descriptionIcon(rep));
-		toReturn.setItem(20, SRecipe_Utils.saveIcon(rep));
+		toReturn.setItem(21, SRecipe_Utils.saveIcon(rep));
 		toReturn.setItem(22, fill);
 		toReturn.setItem(23, fill);
 		toReturn.setItem(24, fill);

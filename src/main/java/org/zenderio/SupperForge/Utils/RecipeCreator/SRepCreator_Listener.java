@@ -20,7 +20,6 @@ import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.inventory.ItemStack;
 import org.zenderio.SupperForge.SupperForge;
-import org.zenderio.SupperForge.Utils.MaterialCreator.SMaterial_Utils;
 
 public class SRepCreator_Listener implements Listener {
 
@@ -248,7 +247,7 @@ public class SRepCreator_Listener implements Listener {
 						startLore.add("");
 					}
 					startLore.set(intnum - 1, chat(lore));
-					SMaterial_Utils.current.setLore(startLore);
+					SRecipe_Utils.current.setDesc(startLore);
 					descEdit.remove(p);
 					p.openInventory(SRepCreator_GUI.open(SRecipe_Utils.current));
 					event.setCancelled(true);
