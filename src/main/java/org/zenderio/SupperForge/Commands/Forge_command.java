@@ -925,7 +925,7 @@ public class Forge_command implements CommandExecutor, TabCompleter
     public void doGem(String[] args, CommandSender sender)
     {
         // The localized word for "gem" fills <o> in the shared existence messages.
-        String o_gem = File_locale.get("message.gem");
+        String o_gem = File_locale.get("message.gem_word");
         Player p = null;
         boolean isPlayer;
         // From Server

@@ -61,7 +61,7 @@ public class RatingMethod {
       // depends on the rate.
       if (SItemLevel.hasLevel(item) != -1) {
     	  resultLore.remove(SItemLevel.hasLevel(item));
-    	  resultLore.add(SItemLevel.hasLevel(item), SItemLevel.getLevelDisplay(rate, SItemLevel.getExp(item), SItemLevel.getLevel(item)));
+    	  resultLore.add(SItemLevel.hasLevel(item), SItemLevel.getLevelDisplay(rate, SItemLevel.getLevel(item), SItemLevel.getExp(item)));
         
       }
       

@@ -1,0 +1,258 @@
+package org.zenderio.SupperForge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.zenderio.SupperForge.Utils.Attribute.Ability.Ability_Utils;
+import org.zenderio.SupperForge.Utils.Attribute.Stats.PlayerStats;
+import org.zenderio.SupperForge.Utils.DurabilitySystem;
+
+class GameEventsTest extends ServerTestBase {
+
+	/** Gives the player a vanilla item (it lands in the first free slot) and writes /attr lines on the held item. */
+	private Player give(String name, String material, String... attrs) {
+		run("item " + name + " " + material);
+		for (String a : attrs) {
+			run(name + " /attr " + a);
+		}
+		return server.player(name);
+	}
+
+	private double stat(String name, String stat) {
+		return PlayerStats.getStat(server.player(name), stat);
+	}
+
+	private String lore(String name, int slot) {
+		return String.join("|", lore(server.player(name).getInventory().getItem(slot))).replaceAll("\u00a7.", "");
+	}
+
+	@Test
+	void statsFollowJoinHotbarChangeAndQuit() {
+		op("Steve");
+		Player p = give("Steve", "IRON_SWORD", "stat health 10", "stat speed 50", "buff strength 2", "ability burn 30");
+		run("quit Steve", "join Steve", "tick 1");
+		assertEquals(30.0, p.getMaxHealth());
+		assertEquals(0.3f, p.getWalkSpeed(), 1e-6);
+		assertTrue(run("status Steve").contains("INCREASE_DAMAGE:"));
+		assertEquals(30.0, Ability_Utils.getAbility(p, "burn"));
+
+		run("hold Steve 1", "tick 1");
+		assertEquals(20.0, p.getMaxHealth());
+		assertFalse(run("status Steve").contains("INCREASE_DAMAGE"));
+		run("hold Steve 0", "tick 1", "quit Steve");
+		assertEquals(20.0, p.getMaxHealth());
+		assertEquals(0.2f, p.getWalkSpeed(), 1e-6);
+	}
+
+	@Test
+	void playerHitOnMobUsesDamageCritPveAndLifesteal() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "stat physic_damage 2", "stat pve_damage 2", "stat crit_chance 100", "stat crit_damage 2",
+				"stat magic_damage 5", "stat magical_attack 50", "stat physic_lifesteal 50");
+		run("spawn ZOMBIE z1", "hit z1 Steve 10", "hold Steve 0", "tick 1");
+		// 1 + 2×2 crit×2 + 5×0.5×2×1.2 = 15; lifesteal 0.5×4
+		String out = run("hit Steve z1");
+		assertTrue(out.contains("Critical hit!") && out.contains("z1 took 15.00 damage"), out);
+		assertEquals(12.0, server.player("Steve").getHealth(), 1e-9);
+	}
+
+	@Test
+	void mobHitOnPlayerUsesArmourPveDefenseAndResistance() {
+		op("Steve");
+		give("Steve", "IRON_HELMET", "stat physic_armor 10", "stat magic_armor 10", "stat pve_defense 2", "stat resistance 50");
+		run("click Steve 36", "click Steve 5", "tick 1", "spawn ZOMBIE z1");
+		// armour (10 + 10) × 2 / 2 = 20 halves the zombie's 3; resistance halves again
+		assertTrue(run("hit z1 Steve").contains("Steve took 0.75 damage"));
+	}
+
+	@Test
+	void hitBetweenPlayersUsesPvpAndPiercing() {
+		op("Steve");
+		op("Alex");
+		give("Steve", "IRON_SWORD", "stat physic_damage 10", "stat pvp_damage 2", "stat physic_piercing 5");
+		give("Alex", "IRON_HELMET", "stat physic_armor 25");
+		run("click Alex 36", "click Alex 5", "hold Steve 0", "tick 1");
+		// 1 + 20 × 20 / (20 + 25 - 5)
+		assertTrue(run("hit Steve Alex").contains("Alex took 11.00 damage"));
+	}
+
+	@ParameterizedTest
+	@CsvSource({"burn,100,fire 60,burning", "burn,0,fire 0,", "freeze,100,SLOW:20t,frozen", "lightning,100,health 13.00,Lightning",
+			"weak,100,WEAKNESS:40t,weakened", "blind,100,BLINDNESS:40t,blinded"})
+	void abilityOnHitByItsChance(String ability, int chance, String status, String message) {
+		op("Steve");
+		run("join Alex");
+		give("Steve", "IRON_SWORD", "ability " + ability + " " + chance);
+		run("hold Steve 0", "tick 1");
+		String out = run("hit Steve Alex", "status Alex");
+		assertTrue(out.contains(status), out);
+		assertEquals(message != null, out.contains("[Steve]"), out);
+		if (message != null) {
+			assertTrue(out.contains(message), out);
+		}
+	}
+
+	@Test
+	void slotChangeIsRefusedByPermissionAndTwoHand() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "require permission my.perm");
+		run("item Steve IRON_SWORD", "item Steve SHIELD", "hold Steve 1", "Steve /attr require two-hand", "click Steve 38",
+				"click Steve 45", "hold Steve 3", "deop Steve");
+		String out = run("hold Steve 0", "hold Steve 1");
+		assertTrue(out.contains("You need the permission my.perm") && out.contains("This item needs an empty off hand."), out);
+		assertEquals(3, server.player("Steve").getInventory().getHeldItemSlot());
+	}
+
+	@Test
+	void durabilityWearsOnHitsAndBreaksThenBreakRemovesTheItem() throws Exception {
+		op("Steve");
+		give("Steve", "IRON_HELMET", "stat durability 1");
+		run("click Steve 36", "click Steve 5");
+		give("Steve", "IRON_SWORD", "stat durability 3");
+		run("spawn ZOMBIE z1", "hit Steve z1", "tick 20", "break Steve");
+		assertTrue(lore("Steve", 0).contains("Durability: [1/3]"));
+		assertTrue(run("hit z1 Steve").contains("Your Helmet has no durability left."));
+		assertTrue(lore("Steve", 39).contains("[0/1]"));
+		assertTrue(run("hit Steve z1").contains("Your Main Hand has no durability left."));
+		run("tick 20");
+		String out = run("hit Steve z1", "break Steve");
+		assertTrue(out.contains("The hit on z1 was cancelled") && out.contains("Steve could not break the block"), out);
+
+		Field isBreak = DurabilitySystem.class.getDeclaredField("isBreak");
+		isBreak.setAccessible(true);
+		isBreak.set(null, true);
+		try {
+			run("tick 20", "item Steve IRON_SWORD", "hold Steve 1", "Steve /attr stat durability 1");
+			assertTrue(run("hit Steve z1").contains("Your Main Hand broke."));
+			assertEquals(null, server.player("Steve").getInventory().getItem(1));
+		} finally {
+			isBreak.set(null, false);
+		}
+	}
+
+	@Test
+	void drillGemAndBreakerWorkOnTheItem() throws Exception {
+		op("Steve");
+		Files.writeString(dataFile("Storage/items.yml").toPath(), "Items:\n  gsword:\n    Type: DIAMOND_SWORD\n    Data: 0\n"
+				+ "    Display: ''\n    Rate: common\n    Stat: ['physic_damage 10']\n    Description: ['type:mainhand']\n"
+				+ "    Buffs: []\n    Ability: []\n    Lore: []\n    Enchants: []\n    Unbreak: false\n    Flags: []\n    Gems: '1'\n");
+		Files.writeString(dataFile("Storage/gems.yml").toPath(), "gems:\n  ruby:\n    type: RED_DYE\n    class: ADD\n    data: 0\n"
+				+ "    display: '&cRuby'\n    stat: 'physic_damage 5'\n    chance: '100'\n    buy: true\n    cost: 10.0\n    lore: []\n");
+		String config = Files.readString(dataFile("Configuration/config.yml").toPath());
+		Files.writeString(dataFile("Configuration/config.yml").toPath(), config.replace("chance: 50.0", "chance: 100.0")
+				.replaceFirst("chance: 100.0", "chance: 0.0"));
+		run("forge reload", "Steve /forge item give Steve gsword", "Steve /forge gem drill", "Steve /forge gem get ruby",
+				"Steve /forge gem breaker");
+		assertTrue(lore("Steve", 0).contains("Locked gem slot"));
+
+		assertTrue(run("click Steve 37", "click Steve 36").contains("Gem slot unlocked."));
+		assertTrue(lore("Steve", 0).contains("Empty gem slot"));
+		assertTrue(run("click Steve 38", "click Steve 36").contains("Gem added."));
+		assertTrue(lore("Steve", 0).contains("Physic Damage: 15.0||- Ruby (+5.0)"), lore("Steve", 0));
+		assertTrue(run("click Steve 39", "click Steve 36").contains("Gem removed."));
+		assertTrue(lore("Steve", 0).contains("Physic Damage: 10.0||Empty gem slot"), lore("Steve", 0));
+		assertEquals(3, server.player("Steve").getSounds().stream().filter("BLOCK_ANVIL_USE"::equals).count());
+	}
+
+	@Test
+	void freezeKeepsThePlayerStillUntilItsTicksPass() {
+		op("Steve");
+		run("join Alex");
+		give("Steve", "IRON_SWORD", "ability freeze 100", "stat magic_damage 5");
+		run("hold Steve 0", "tick 1", "hit Steve Alex", "move Alex 0 0 1", "tick 24");
+		assertTrue(run("move Alex 1 0 0").contains("Alex is at world(0.0, 64.0, 0.0)"));
+		assertTrue(run("tick 1", "move Alex 1 0 0").contains("Alex is at world(1.0, 64.0, 0.0)"));
+	}
+
+	@Test
+	void healAddsToRegainedHealth() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "stat heal 3");
+		run("spawn ZOMBIE z1", "hit z1 Steve 10", "hold Steve 0", "tick 1");
+		assertTrue(run("regen Steve 2").contains("Steve regained 5.0, health 15.0"));
+	}
+
+	@Test
+	void killExpIsBoostedAndLevelsTheHeldItem() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "stat level", "stat physic_damage 30", "stat xp_boost 24");
+		run("hold Steve 0", "tick 1", "spawn ZOMBIE z1");
+		String out = run("hit Steve z1");
+		assertTrue(out.contains("Your item leveled up!") && out.contains("z1 died and dropped 120 exp"), out);
+		assertTrue(lore("Steve", 0).contains("Level: (1/10): [20/150]"), lore("Steve", 0));
+		assertTrue(lore("Steve", 0).contains("Physic Damage: 33.0"), lore("Steve", 0));
+	}
+
+	@Test
+	void percentStatsAreCappedAndDodgeAt100DodgesTheHit() {
+		op("Steve");
+		give("Steve", "IRON_HELMET", "stat crit_chance 150", "stat block_chance -5", "stat dodge_chance 100", "stat resistance 90");
+		run("click Steve 36", "click Steve 5", "tick 1");
+		assertEquals(100.0, stat("Steve", "crit_chance"));
+		assertEquals(0.0, stat("Steve", "block_chance"));
+		assertEquals(80.0, stat("Steve", "dodge_chance"));
+		assertEquals(80.0, stat("Steve", "resistance"));
+
+		double max = PlayerStats.max_dodge;
+		PlayerStats.max_dodge = 100;
+		try {
+			run("hold Steve 1", "tick 1", "spawn ZOMBIE z1");
+			String out = run("hit z1 Steve");
+			assertTrue(out.contains("You dodged the attack.") && out.contains("Steve took 0.00 damage"), out);
+		} finally {
+			PlayerStats.max_dodge = max;
+		}
+	}
+
+	@Test
+	void offHandCountsByTheModifierOnlyWhenTypedOffHand() {
+		op("Steve");
+		give("Steve", "SHIELD", "stat physic_damage 10", "type offhand");
+		give("Steve", "IRON_SWORD");
+		run("hold Steve 1", "Steve /attr stat magic_damage 10", "hold Steve 0", "swap Steve", "tick 1");
+		assertEquals(5.0, stat("Steve", "physic_damage"));
+		run("hold Steve 1", "swap Steve", "tick 1");
+		assertEquals(0.0, stat("Steve", "physic_damage") + stat("Steve", "magic_damage"));
+	}
+
+	@Test
+	void cooldownAfterAHitBlocksSlotChangesAndBonusUntilItEnds() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "stat attack_speed 2", "stat physic_damage 5");
+		run("hold Steve 0", "tick 1", "spawn ZOMBIE z1", "hit Steve z1");
+		String out = run("hold Steve 1", "swap Steve", "hit Steve z1");
+		assertTrue(out.contains("Your attack is not ready yet.\nSteve holds slot 0") && out.contains("could not swap")
+				&& out.contains("z1 took 1.00 damage"), out);
+		assertTrue(run("tick 10", "hold Steve 1").contains("Steve holds slot 1"));
+	}
+
+	@Test
+	void levelRequirementRefusesTheSlotAndDropsTheStatsUntilMet() {
+		op("Steve");
+		give("Steve", "IRON_HELMET", "stat physic_armor 10", "require level 5");
+		run("click Steve 36", "click Steve 5");
+		give("Steve", "IRON_SWORD", "require level 5");
+		run("hold Steve 1", "tick 1");
+		assertTrue(run("hold Steve 0").contains("You need level 5 to use this item.\nSteve holds slot 1"));
+		assertEquals(0.0, stat("Steve", "physic_armor"));
+		run("level Steve 5");
+		assertTrue(run("hold Steve 0", "tick 1").contains("Steve holds slot 0"));
+		assertEquals(10.0, stat("Steve", "physic_armor"));
+	}
+
+	@Test
+	void rateKeepsTheLevelAndExpOfALevelledItem() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "stat level", "stat physic_damage 30");
+		run("hold Steve 0", "tick 1", "spawn ZOMBIE z1", "hit Steve z1", "Steve /attr rate rare");
+		assertTrue(lore("Steve", 0).contains("Level: (0/20): [5/100]"), lore("Steve", 0));
+	}
+}
