@@ -60,9 +60,9 @@ public class LivingEntity extends Entity implements ProjectileSource {
 		return health <= 0;
 	}
 
-	/** Takes the amount off the health, not below 0. */
+	/** Takes the amount off the health, kept between 0 and the max health. */
 	public void damage(double amount) {
-		health = Math.max(0, health - amount);
+		health = Math.min(getMaxHealth(), Math.max(0, health - amount));
 	}
 
 	public Player getKiller() {
