@@ -67,7 +67,7 @@ public class BluePrintShop_listener implements Listener{
 						String name = File_items.getDisplay(s);
 						
 						Boolean canBuy = false;
-						for(String s1 : itemClicked.getItemMeta().getLore()){
+						for(String s1 : itemClicked.getItemMeta().hasLore() ? itemClicked.getItemMeta().getLore() : new ArrayList<String>()){
 							String canBuyStr = Utils.chat(SupperForge.config.getString("Blueprint.can-buy"));
 							if(s1.equalsIgnoreCase(canBuyStr)){
 								canBuy = true;
@@ -126,6 +126,7 @@ public class BluePrintShop_listener implements Listener{
 		// Both branches reopen page 1 and cancel the chat message so it is not broadcast. "cancel"
 		// (any case) clears the filter instead of searching.
 		if(sortBlueP.contains(p)){
+			sortBlueP.remove(p);
 			if(mess.equalsIgnoreCase("cancel")){
 				BluePrintShop_gui.sort = "";
 				p.openInventory(BluePrintShop_gui.openShop(p, 1));

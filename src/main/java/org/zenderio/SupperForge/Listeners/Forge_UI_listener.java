@@ -17,7 +17,6 @@ import org.zenderio.SupperForge.Files.File_locale;
 import org.zenderio.SupperForge.Files.File_materials;
 import org.zenderio.SupperForge.Files.File_recipes;
 import org.zenderio.SupperForge.GUI.Forge_gui;
-import org.zenderio.SupperForge.GUI.ListItem_gui;
 import org.zenderio.SupperForge.GUI.Recipe_gui;
 import org.zenderio.SupperForge.Hooker.Vault_hooker;
 import org.zenderio.SupperForge.SupperForge;
@@ -76,9 +75,9 @@ public class Forge_UI_listener implements Listener {
 					}
 				}
 				if (itemClicked_name.equals(prePageName)) {
-					p.openInventory(ListItem_gui.openItemList(p, Integer.parseInt(page) - 1));
+					p.openInventory(Recipe_gui.openRecipe(p, Integer.parseInt(page) - 1));
 				} else if (itemClicked_name.equals(nexPageName)) {
-					p.openInventory(ListItem_gui.openItemList(p, Integer.parseInt(page) + 1));
+					p.openInventory(Recipe_gui.openRecipe(p, Integer.parseInt(page) + 1));
 				} else if (itemClicked_name.equals(findName)) {
 					sortRecipe.add(p);
 					for (String s : File_locale.search()) {

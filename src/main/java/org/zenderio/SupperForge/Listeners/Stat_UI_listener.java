@@ -173,9 +173,8 @@ public class Stat_UI_listener implements Listener {
 		if (DurabilitySystem.getDurability(cursor) == 0) {
 			return;
 		}
-		// The slot counts as empty when its name is contained in the locale "empty" label. An
-		// unnamed icon has name "", which every string contains, so it also counts as empty.
-		if (empty.contains(name)) {
+		// The slot counts as empty when its name is the locale "empty" label.
+		if (name.equals(empty)) {
 			if (exactType) {
 				change(p,cursor, inv, slot, type, index);
 				p.getOpenInventory().setCursor(Utils.createItem(Material.AIR, 1));

@@ -29,7 +29,7 @@ public class BluePrint_Utils {
     }
     /**
      * The BARRIER item is always replaced. With the resource pack setting on, the paper gets
-     * variant 41 and the locale tag as its name; otherwise it is plain paper.
+     * variant 41; either way it takes the locale tag as its name.
      */
     public static ItemStack loadIcon(){
         ItemStack toReturn = Utils.createItem(Material.BARRIER, 1);
@@ -37,7 +37,7 @@ public class BluePrint_Utils {
         if(Utils.use_rsp()){
             toReturn = Utils.createItem(Material.PAPER, 1, 41, true, name);
         }else{
-            toReturn = Utils.createItem(Material.PAPER, 1);
+            toReturn = Utils.createItem(Material.PAPER, 1, 0, true, name);
         }
         ItemMeta meta = toReturn.getItemMeta();
         toReturn.setItemMeta(meta);

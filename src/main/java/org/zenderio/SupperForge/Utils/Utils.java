@@ -209,8 +209,8 @@ public class Utils {
     if (!player.getInventory().contains(item.getType())) return;
     for (int i = 0; i<player.getInventory().getSize(); i++) {
       if (player.getInventory().getItem(i) != null) {
-        ItemStack inslot = player.getInventory().getItem(i); 
-        // Forcing the amount to 1 lets stacks of any size compare equal to the one-item template.
+        ItemStack inslot = player.getInventory().getItem(i).clone(); 
+        // Forcing the copy's amount to 1 lets stacks of any size compare equal to the one-item template.
         inslot.setAmount(1);
         if (inslot.equals(item)) {
           player.getInventory().clear(i);
