@@ -3,9 +3,10 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.CancellableEvent;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public class BlockBreakEvent extends CancellableEvent {
+public class BlockBreakEvent extends Event implements Cancellable {
 	private final Block block;
 	private final Player player;
 

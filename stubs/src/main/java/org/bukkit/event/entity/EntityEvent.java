@@ -2,9 +2,10 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.CancellableEvent;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public abstract class EntityEvent extends CancellableEvent {
+public abstract class EntityEvent extends Event implements Cancellable {
 	protected final Entity entity;
 
 	protected EntityEvent(Entity entity) {

@@ -12,7 +12,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	private final int rawSlot;
 	private final ClickType click;
 	private final InventoryAction action;
-	private boolean cancelled;
 
 	public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action) {
 		super(view);
@@ -65,15 +64,5 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
 	public boolean isShiftClick() {
 		return click.isShiftClick();
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

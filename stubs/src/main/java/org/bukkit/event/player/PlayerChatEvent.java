@@ -2,8 +2,9 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class PlayerChatEvent extends PlayerCancellableEvent {
+public class PlayerChatEvent extends PlayerEvent implements Cancellable {
 	private String message;
 
 	public PlayerChatEvent(Player player, String message) {

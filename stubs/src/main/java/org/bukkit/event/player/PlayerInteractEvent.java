@@ -2,10 +2,11 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent extends PlayerCancellableEvent {
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final Action action;
 	private final ItemStack item;
 

@@ -2,8 +2,9 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class PlayerItemHeldEvent extends PlayerCancellableEvent {
+public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
 	private final int previous;
 	private final int current;
 

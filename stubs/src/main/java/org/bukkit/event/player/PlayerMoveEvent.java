@@ -3,8 +3,9 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class PlayerMoveEvent extends PlayerCancellableEvent {
+public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 	private final Location from;
 	private Location to;
 

@@ -2,9 +2,10 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerSwapHandItemsEvent extends PlayerCancellableEvent {
+public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
 	private final ItemStack mainHand;
 	private final ItemStack offHand;
 
