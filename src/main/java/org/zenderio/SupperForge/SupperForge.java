@@ -21,8 +21,17 @@ import org.zenderio.SupperForge.Commands.Edit_commands.SEnch_command;
 import org.zenderio.SupperForge.Commands.Edit_commands.SFlag_command;
 import org.zenderio.SupperForge.Commands.Edit_commands.SLore_command;
 import org.zenderio.SupperForge.Commands.Edit_commands.SName_command;
+import org.zenderio.SupperForge.Commands.Edit_commands.SRepair_command;
+import org.zenderio.SupperForge.Commands.Edit_commands.SStat_command;
 import org.zenderio.SupperForge.Commands.Edit_commands.SUnbreakable_command;
+import org.zenderio.SupperForge.Commands.Edit_commands.Unbreakable_command;
+import org.zenderio.SupperForge.Commands.BluePrint_command;
 import org.zenderio.SupperForge.Commands.Forge_command;
+import org.zenderio.SupperForge.Commands.Give_command;
+import org.zenderio.SupperForge.Commands.SGive_command;
+import org.zenderio.SupperForge.Commands.SRemove_command;
+import org.zenderio.SupperForge.Commands.SSave_command;
+import org.zenderio.SupperForge.Commands.Save_command;
 import org.zenderio.SupperForge.Files.File_UI_styles;
 import org.zenderio.SupperForge.Files.File_attributes;
 import org.zenderio.SupperForge.Files.File_gems;
@@ -234,6 +243,15 @@ public class SupperForge extends JavaPlugin {
 		new SFlag_command(this);
 		new SUnbreakable_command(this);
 		new SAttribute_command(this);
+		new SGive_command(this);
+		new SSave_command(this);
+		new SRemove_command(this);
+		new BluePrint_command(this);
+		new Unbreakable_command(this);
+		new SRepair_command(this);
+		new SStat_command(this);
+		new Give_command(this);
+		new Save_command(this);
 	}
 
 	/**

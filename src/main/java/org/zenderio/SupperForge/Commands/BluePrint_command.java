@@ -57,7 +57,7 @@ public class BluePrint_command implements CommandExecutor, TabCompleter {
                             // must exactly match an entry of listRecipes.
                             if (File_recipes.listRecipes.contains(args[2])){
                                 BluePrint_Utils.addBluePrint(Bukkit.getPlayer(args[1]), args[2]);
-                                p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.add")));
+                                p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.add").replace("<p>",args[1]).replace("<bp>",BluePrint_Utils.blueprintName(args[2]))));
                             } else {
                                 p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.not-exist")));
                             }
@@ -67,8 +67,8 @@ public class BluePrint_command implements CommandExecutor, TabCompleter {
                     } else if (args[0].equalsIgnoreCase("remove")){
                         if (Bukkit.getPlayer(args[1]) != null){
                             if (File_recipes.listRecipes.contains(args[2])){
-                                BluePrint_Utils.addBluePrint(Bukkit.getPlayer(args[1]), args[2]);
-                                p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.remove")));
+                                BluePrint_Utils.removeBluePrint(Bukkit.getPlayer(args[1]), args[2]);
+                                p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.remove").replace("<p>",args[1]).replace("<bp>",BluePrint_Utils.blueprintName(args[2]))));
                             } else {
                                 p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.not-exist")));
                             }
@@ -92,7 +92,7 @@ public class BluePrint_command implements CommandExecutor, TabCompleter {
                     if (Bukkit.getPlayer(args[1]) != null){
                         if (File_recipes.listRecipes.contains(args[2])){
                             BluePrint_Utils.addBluePrint(Bukkit.getPlayer(args[1]), args[2]);
-                            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.add")));
+                            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.add").replace("<p>",args[1]).replace("<bp>",BluePrint_Utils.blueprintName(args[2]))));
                         } else {
                             sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.not-exist")));
                         }
@@ -102,8 +102,8 @@ public class BluePrint_command implements CommandExecutor, TabCompleter {
                 } else if (args[0].equalsIgnoreCase("remove")){
                     if (Bukkit.getPlayer(args[1]) != null){
                         if (File_recipes.listRecipes.contains(args[2])){
-                            BluePrint_Utils.addBluePrint(Bukkit.getPlayer(args[1]), args[2]);
-                            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.remove")));
+                            BluePrint_Utils.removeBluePrint(Bukkit.getPlayer(args[1]), args[2]);
+                            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.remove").replace("<p>",args[1]).replace("<bp>",BluePrint_Utils.blueprintName(args[2]))));
                         } else {
                             sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.blueprint.not-exist")));
                         }

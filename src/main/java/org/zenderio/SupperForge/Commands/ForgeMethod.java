@@ -384,7 +384,7 @@ public class ForgeMethod {
 	 */
 	public static void removeGem(String ID,CommandSender p) {
 		
-        String o_gem = File_locale.get("message.gem");
+        String o_gem = File_locale.get("message.gem_word");
         
         String saveId = ID;
         

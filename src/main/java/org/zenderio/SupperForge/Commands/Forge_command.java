@@ -411,7 +411,7 @@ public class Forge_command implements CommandExecutor, TabCompleter
                     if(args[1].equalsIgnoreCase("edit") || args[1].equalsIgnoreCase("remove"))
                         arguments = File_recipes.listRecipes;
                     else if(args[1].equalsIgnoreCase("create")) {
-                        arguments = File_items.listItems;
+                        arguments = new ArrayList<>(File_items.listItems);
                         arguments.removeAll(File_recipes.listRecipes);
                     }
                     if(args[2] == "")
@@ -594,7 +594,7 @@ public class Forge_command implements CommandExecutor, TabCompleter
                 } else if (args[1].equalsIgnoreCase("remove") && args.length == 4) {
                     if (Bukkit.getPlayer(args[2]) != null) {
                         if (File_recipes.listRecipes.contains(args[3])) {
-                            BluePrint_Utils.addBluePrint(Bukkit.getPlayer(args[2]), args[3]);
+                            BluePrint_Utils.removeBluePrint(Bukkit.getPlayer(args[2]), args[3]);
                             String mess = File_locale.get("message.blueprint.remove").replace("<p>", args[2]).replace("<bp>", BluePrint_Utils.blueprintName(args[3]));
                             String mess1 = File_locale.get("message.blueprint.removed").replace("<bp>", BluePrint_Utils.blueprintName(args[3]));
                             sender.sendMessage(mess);
@@ -925,7 +925,7 @@ public class Forge_command implements CommandExecutor, TabCompleter
     public void doGem(String[] args, CommandSender sender)
     {
         // The localized word for "gem" fills <o> in the shared existence messages.
-        String o_gem = File_locale.get("message.gem");
+        String o_gem = File_locale.get("message.gem_word");
         Player p = null;
         boolean isPlayer;
         // From Server
@@ -974,7 +974,7 @@ public class Forge_command implements CommandExecutor, TabCompleter
                 {
                     if(args.length == 3)
                     {
-                        ForgeMethod.removeRep(args[2], sender);
+                        ForgeMethod.removeGem(args[2], sender);
                     }
                     else
                     {
@@ -1016,7 +1016,7 @@ public class Forge_command implements CommandExecutor, TabCompleter
                 {
                     if(args.length == 3)
                     {
-                        ForgeMethod.removeRep(args[2], sender);
+                        ForgeMethod.removeGem(args[2], sender);
                     }
                     else
                     {

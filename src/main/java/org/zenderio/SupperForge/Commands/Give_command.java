@@ -7,7 +7,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.zenderio.SupperForge.Files.File_items;
 import org.zenderio.SupperForge.Files.File_materials;
-import org.zenderio.SupperForge.Main;
+import org.zenderio.SupperForge.SupperForge;
+import org.zenderio.SupperForge.Utils.ItemCreator.SItem_Utils;
+import org.zenderio.SupperForge.Utils.MaterialCreator.SMaterial_Utils;
 import org.zenderio.SupperForge.Utils.Utils;
 
 /**
@@ -16,8 +18,8 @@ import org.zenderio.SupperForge.Utils.Utils;
  */
 public class Give_command implements CommandExecutor {
 
-	private Main plugin;
-	public Give_command(Main plugin) {
+	private SupperForge plugin;
+	public Give_command(SupperForge plugin) {
 		this.plugin = plugin;
 		// The command must be declared in plugin.yml, or getCommand returns null here.
 		plugin.getCommand("give").setExecutor(this);
@@ -25,7 +27,7 @@ public class Give_command implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd,String label, String[] args) {
 		if (!(sender instanceof Player)) {
-			sender.sendMessage(Utils.chat(Main.config.getString("only_player")));
+			sender.sendMessage(Utils.chat(SupperForge.config.getString("only_player")));
 		} else {
 			Player p = (Player) sender;
 			// The subcommand matches in any case, but the id in args[1] must match the saved id
@@ -36,16 +38,16 @@ public class Give_command implements CommandExecutor {
 					// Permissions are checked only after the argument count, so a malformed
 					// command shows usage even without permission.
 					if (!p.hasPermission("give.material")) {
-						p.sendMessage(Utils.chat(Main.config.getString("no_permission")));
+						p.sendMessage(Utils.chat(SupperForge.config.getString("no_permission")));
 					} else {
 						String saveId = args[1];
 						if (File_materials.listMaterials.contains(saveId)) {
-							ItemStack itemGive = Utils.loadMaterial(saveId);
+							ItemStack itemGive = SMaterial_Utils.loadMaterial(saveId);
 							p.getInventory().addItem(itemGive);
-							String gave = Main.config.getString("give_successful").replace("<id>",saveId);
+							String gave = SupperForge.config.getString("give_successful").replace("<id>",saveId);
 							p.sendMessage(Utils.chat(gave));
 						} else {
-							String not_exist = Main.config.getString("not_an_item").replace("<id>", saveId);
+							String not_exist = SupperForge.config.getString("not_an_item").replace("<id>", saveId);
 							p.sendMessage(Utils.chat(not_exist));
 						}
 					}
@@ -55,16 +57,16 @@ public class Give_command implements CommandExecutor {
 	        } else if(args.length > 0 && args[0].equalsIgnoreCase("item")){
 	        	if (args.length == 2){
 	        		if (!p.hasPermission("give.item")) {
-	        			p.sendMessage(Utils.chat(Main.config.getString("no_permission")));
+	        			p.sendMessage(Utils.chat(SupperForge.config.getString("no_permission")));
 	        		} else {
 	        			String saveId = args[1];
 						if (File_items.listItems.contains(saveId)) {
-							ItemStack itemGive = Utils.loadItem(saveId);
+							ItemStack itemGive = SItem_Utils.loadItem(saveId, false);
 							p.getInventory().addItem(itemGive);
-							String gave = Main.config.getString("give_successful").replace("<id>",saveId);
+							String gave = SupperForge.config.getString("give_successful").replace("<id>",saveId);
 							p.sendMessage(Utils.chat(gave));
 						} else {
-							String not_exist = Main.config.getString("not_an_item").replace("<id>", saveId);
+							String not_exist = SupperForge.config.getString("not_an_item").replace("<id>", saveId);
 							p.sendMessage(Utils.chat(not_exist));
 						}
 	        		}

@@ -37,14 +37,14 @@ public class SGive_command implements CommandExecutor, TabCompleter {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         if (!(sender instanceof Player)){
-            sender.sendMessage(File_locale.locConfig.getString("message.only_player"));
+            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.only_player")));
         } else {
 
             Player p = (Player) sender;
 
             if (!p.hasPermission("forge.sgive")){
                 String message = File_locale.locConfig.getString("message.no_permission");
-                p.sendMessage(message);
+                p.sendMessage(Utils.chat(message));
             } else {
 
                 // A wrong argument count (one, or more than three) or an unknown sub-command gets

@@ -39,7 +39,7 @@ public class SRemove_command implements CommandExecutor, TabCompleter {
 
             if (!p.hasPermission("forge.sremove")){
                 String message = File_locale.locConfig.getString("message.no_permission");
-                p.sendMessage(message);
+                p.sendMessage(Utils.chat(message));
             } else {
 
                 // Exactly two arguments are required: the kind and the save id.
@@ -59,14 +59,14 @@ public class SRemove_command implements CommandExecutor, TabCompleter {
                             // Recipes are removed under the same save id, so the recipe sharing
                             // this id goes too.
                             Utils.removeRecipe(saveId);
-                            String message = File_locale.locConfig.getString("message.remove_successful").replace("<id>",saveId);
+                            String message = File_locale.locConfig.getString("message.remove_successful").replace("<id>",saveId).replace("<o>",File_locale.get("message.material"));
                             // Only the material branch sends this extra notice. The item branch
                             // does not.
                             String message1 = File_locale.locConfig.getString("message.need_to_check_recipe");
                             p.sendMessage(Utils.chat(message));
                             p.sendMessage(Utils.chat(message1));
                         } else {
-                            String message = File_locale.locConfig.getString("message.not_an_item");
+                            String message = File_locale.locConfig.getString("message.not_an_item").replace("<id>",saveId);
                             p.sendMessage(Utils.chat(message));
                         }
 
@@ -77,10 +77,10 @@ public class SRemove_command implements CommandExecutor, TabCompleter {
                         if (File_items.listItems.contains(saveId)){
                             Utils.removeItem(saveId);
                             Utils.removeRecipe(saveId);
-                            String message = File_locale.locConfig.getString("message.remove_successful").replace("<id>",saveId);
+                            String message = File_locale.locConfig.getString("message.remove_successful").replace("<id>",saveId).replace("<o>",File_locale.get("message.item"));
                             p.sendMessage(Utils.chat(message));
                         } else {
-                            String message = File_locale.locConfig.getString("message.not_an_item");
+                            String message = File_locale.locConfig.getString("message.not_an_item").replace("<id>",saveId);
                             p.sendMessage(Utils.chat(message));
                         }
 

@@ -43,7 +43,7 @@ public class SSave_command implements CommandExecutor, TabCompleter {
 
             if (!p.hasPermission("forge.ssave")){
                 String message = File_locale.locConfig.getString("message.no_permission");
-                p.sendMessage(message);
+                p.sendMessage(Utils.chat(message));
             } else {
 
                 // Exactly two arguments are required: the kind and the save id.

@@ -6,16 +6,18 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.zenderio.SupperForge.Main;
+import org.zenderio.SupperForge.SupperForge;
+import org.zenderio.SupperForge.Utils.ItemCreator.SItem_Utils;
+import org.zenderio.SupperForge.Utils.MaterialCreator.SMaterial_Utils;
 import org.zenderio.SupperForge.Utils.Utils;
 
 /**
  * Saves the stack in the player's hand under a save id, as either a material or an item.
  */
 public class Save_command implements CommandExecutor{
-	private Main plugin;
+	private SupperForge plugin;
 	
-	public Save_command(Main plugin){
+	public Save_command(SupperForge plugin){
 		this.plugin = plugin;
 		plugin.getCommand("save").setExecutor(this);
 	}
@@ -23,7 +25,7 @@ public class Save_command implements CommandExecutor{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		  if (!(sender instanceof Player)) {
-			  sender.sendMessage(Utils.chat(Main.config.getString("only_player")));
+			  sender.sendMessage(Utils.chat(SupperForge.config.getString("only_player")));
 		  } else {
 		   		Player p = (Player) sender;
 		    		// The argument layout matches /give, so ids saved here are the ones /give
@@ -32,20 +34,20 @@ public class Save_command implements CommandExecutor{
 		    			if (args.length == 2) {
 		    				// Each kind has its own permission: save.material or save.item.
 		    				if (!p.hasPermission("save.material")) {
-		    					p.sendMessage(Utils.chat(Main.config.getString("no_permission")));
+		    					p.sendMessage(Utils.chat(SupperForge.config.getString("no_permission")));
 		    				} else {
 		    					String saveId = args[1];
 		    					// clone the item that you're holding
 		    					ItemStack saveItem = p.getInventory().getItemInHand().clone();
-		    					String hand_nothing = Main.config.getString("hand_nothing");
+		    					String hand_nothing = SupperForge.config.getString("hand_nothing");
 		    					// Check if you're holding nothing or no
 		    					if (saveItem.getType() == Material.AIR) {
 		    						p.sendMessage(Utils.chat(hand_nothing));
 		    					} else {
 		    						// The id is not checked against existing saves before this
 		    						// call.
-		    						Utils.saveMaterial(saveId, saveItem);
-		    						String saved = Main.config.getString("save_successful").replace("<id>", saveId);
+		    						SMaterial_Utils.saveMaterial(saveId, saveItem);
+		    						String saved = SupperForge.config.getString("save_successful").replace("<id>", saveId);
 		    						p.sendMessage(Utils.chat(saved));
 		    					}
 		    				}
@@ -55,20 +57,20 @@ public class Save_command implements CommandExecutor{
 		    		} else if(args.length > 0 && args[0].equalsIgnoreCase("item")){
 		    			if (args.length == 2) {
 		    				if (!p.hasPermission("save.item")) {
-		    					p.sendMessage(Utils.chat(Main.config.getString("no_permission")));
+		    					p.sendMessage(Utils.chat(SupperForge.config.getString("no_permission")));
 		    				} else {
 		    					String saveId = args[1];
 			    				// clone the item that you're holding
 			    				ItemStack saveItem = p.getInventory().getItemInHand().clone();
-			    				String hand_nothing = Main.config.getString("hand_nothing");
+			    				String hand_nothing = SupperForge.config.getString("hand_nothing");
 			    				// Check if you're holding nothing or no
 			    				if (saveItem.getType() == Material.AIR) {
 			    					p.sendMessage(Utils.chat(hand_nothing));
 			    				} else {
 			    					// As with materials, the id is not checked against existing
 			    					// saves before this call.
-			    					Utils.saveItem(saveId,saveItem);
-				    				String saved = Main.config.getString("save_successful").replace("<id>",saveId);
+			    					SItem_Utils.saveItem(saveId,saveItem);
+				    				String saved = SupperForge.config.getString("save_successful").replace("<id>",saveId);
 				    				p.sendMessage(Utils.chat(saved));
 			    				}
 		    				}

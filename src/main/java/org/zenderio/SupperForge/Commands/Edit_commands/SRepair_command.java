@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.zenderio.SupperForge.Files.File_locale;
 import org.zenderio.SupperForge.SupperForge;
-import org.zenderio.SupperForge.Utils.Attribute_Utils.Stats.PlayerStats;
+import org.zenderio.SupperForge.Utils.Attribute.Stats.PlayerStats;
 import org.zenderio.SupperForge.Utils.Utils;
 
 /**
@@ -43,7 +43,7 @@ public class SRepair_command implements CommandExecutor {
                     // gives -1 when it is absent.
                     if(PlayerStats.hasStat(item, "durability") != -1) {
                         // Works on the stack in the hand itself, not on a copy.
-                        Utils.repair(p, item);
+                        Utils.fullyRepair(p, item);
                         String message = Utils.chat(File_locale.locConfig.getString("message.srepair.repair"));
                         p.sendMessage(message);
                     }else {

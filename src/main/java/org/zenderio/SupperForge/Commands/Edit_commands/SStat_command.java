@@ -1,6 +1,6 @@
 package org.zenderio.SupperForge.Commands.Edit_commands;
 
-import static org.zenderio.SupperForge.Main.config;
+import static org.zenderio.SupperForge.SupperForge.config;
 import static org.zenderio.SupperForge.Utils.Utils.chat;
 import static org.zenderio.SupperForge.Utils.Utils.isNumber;
 
@@ -15,17 +15,17 @@ import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.zenderio.SupperForge.GUI.Stat_gui;
-import org.zenderio.SupperForge.Main;
-import org.zenderio.SupperForge.Utils.PlayerStats;
+import org.zenderio.SupperForge.SupperForge;
+import org.zenderio.SupperForge.Utils.Attribute.Stats.PlayerStats;
 
 public class SStat_command implements CommandExecutor, TabCompleter {
-    private Main plugin;
+    private SupperForge plugin;
 
     /**
      * Registering here means the command must be declared as "sstat" in plugin.yml, since
      * getCommand returns null for undeclared commands.
      */
-    public SStat_command(Main plugin) {
+    public SStat_command(SupperForge plugin) {
         this.plugin = plugin;
         plugin.getCommand("sstat").setExecutor(this);
         plugin.getCommand("sstat").setTabCompleter(this);

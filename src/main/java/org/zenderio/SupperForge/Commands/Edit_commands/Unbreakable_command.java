@@ -31,7 +31,7 @@ public class Unbreakable_command implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         if(!(sender instanceof Player)) {
-            sender.sendMessage(File_locale.locConfig.getString("message.only_player"));
+            sender.sendMessage(Utils.chat(File_locale.locConfig.getString("message.only_player")));
         }else {
             Player p = (Player) sender;
             if(p.hasPermission("forge.edit")) {
@@ -71,7 +71,7 @@ public class Unbreakable_command implements CommandExecutor {
 
                 }
 
-            }else p.sendMessage(File_locale.locConfig.getString("message.no_permission"));
+            }else p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.no_permission")));
         }
         return false;
     }

@@ -48,7 +48,7 @@ public class SMaterial_Utils {
         File_materials.matConfig.set("Materials." + id + ".Data", item.getItemMeta().getCustomModelData());
         if(item.getItemMeta().hasDisplayName()){
         File_materials.matConfig.set("Materials." + id + ".Display", item.getItemMeta().getDisplayName().toString());
-        }
+        }else File_materials.matConfig.set("Materials." + id + ".Display", "");
         if (item.getItemMeta().hasLore()){
             File_materials.matConfig.set("Materials." + id + ".Lore", item.getItemMeta().getLore());
         }
