@@ -30,6 +30,14 @@ class CommandsTest extends ServerTestBase {
 		run("forge reload");
 	}
 
+	/** The sword saved again with a stat line (which gives it a Rate), its recipe; returns Alex. */
+	private Player swordRecipe() throws Exception {
+		sword();
+		run("Steve /sstat physic_damage 3", "Steve /forge item save sword");
+		recipeAndGem();
+		return server.player("Alex");
+	}
+
 	private String file(String name) throws Exception {
 		return Files.readString(dataFile("Storage/" + name).toPath());
 	}
@@ -110,10 +118,7 @@ class CommandsTest extends ServerTestBase {
 
 	@Test
 	void forgeBlueprintAddThenRemoveRevokesTheCraftPermission() throws Exception {
-		sword();
-		run("Steve /sstat physic_damage 3", "Steve /forge item save sword"); // a stat line gives the saved item its Rate
-		recipeAndGem();
-		Player alex = server.player("Alex");
+		Player alex = swordRecipe();
 		has(run("Steve /forge blueprint"), "view \"Blueprint Shop [1/1]\"");
 		has(run("Steve /forge blueprint add Alex sword"), "[Steve] Gave blueprint Blueprint:  to Alex.", "[Alex] You got blueprint");
 		assertTrue(alex.hasPermission("forge.craft.sword"));
@@ -139,10 +144,7 @@ class CommandsTest extends ServerTestBase {
 
 	@Test
 	void blueprintCommandOpensAddsAndRemoves() throws Exception {
-		sword();
-		run("Steve /sstat physic_damage 3", "Steve /forge item save sword"); // a stat line gives the saved item its Rate
-		recipeAndGem();
-		Player alex = server.player("Alex");
+		Player alex = swordRecipe();
 		has(run("Steve /blueprint open"), "view \"Blueprint Shop [1/1]\"");
 		has(run("Steve /blueprint add Alex sword"), "[Steve] Gave blueprint Blueprint:  to Alex.");
 		assertTrue(alex.hasPermission("forge.craft.sword"));
