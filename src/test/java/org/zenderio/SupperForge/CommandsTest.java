@@ -30,10 +30,9 @@ class CommandsTest extends ServerTestBase {
 		run("forge reload");
 	}
 
-	/** The sword saved again with a stat line (which gives it a Rate), its recipe; returns Alex. */
+	/** The saved sword and its recipe; returns Alex. */
 	private Player swordRecipe() throws Exception {
 		sword();
-		run("Steve /sstat physic_damage 3", "Steve /forge item save sword");
 		recipeAndGem();
 		return server.player("Alex");
 	}

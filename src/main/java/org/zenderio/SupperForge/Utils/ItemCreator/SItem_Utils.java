@@ -190,7 +190,7 @@ public class SItem_Utils {
 					lore.remove(lore.size() - 1);
 				}
 				itmConfig.set("Items." + internal_name + ".Lore", lore);
-			}
+			}else itmConfig.set("Items." + internal_name + ".Rate", RatingMethod.defaultRate());
 			if (meta.hasEnchants()) {
 				List<String> ecs = new ArrayList<String>();
 				Map<Enchantment, Integer> enchants = item.getItemMeta().getEnchants();
