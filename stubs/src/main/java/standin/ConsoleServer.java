@@ -9,11 +9,9 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -236,7 +234,7 @@ public class ConsoleServer {
 		case "hold": {
 			Player p = player(a[1]);
 			int slot = Integer.parseInt(a[2]);
-			if (!server.getPluginManager().callEvent(new PlayerItemHeldEvent(p, p.getInventory().getHeldItemSlot(), slot)).isCancelled()) {
+			if (!server.getPluginManager().callEvent(new PlayerItemHeldEvent(p, slot)).isCancelled()) {
 				p.getInventory().setHeldItemSlot(slot);
 			}
 			out.println(a[1] + " holds slot " + p.getInventory().getHeldItemSlot() + ": " + describe(p.getInventory().getItemInMainHand()));
@@ -246,7 +244,7 @@ public class ConsoleServer {
 			Player p = player(a[1]);
 			ItemStack main = p.getInventory().getItemInMainHand();
 			ItemStack off = p.getInventory().getItemInOffHand();
-			if (!server.getPluginManager().callEvent(new PlayerSwapHandItemsEvent(p, off, main)).isCancelled()) {
+			if (!server.getPluginManager().callEvent(new PlayerSwapHandItemsEvent(p)).isCancelled()) {
 				p.getInventory().setItemInMainHand(off);
 				p.getInventory().setItemInOffHand(main);
 				out.println(a[1] + " swapped hands");
@@ -303,7 +301,7 @@ public class ConsoleServer {
 		case "regen": {
 			Player p = player(a[1]);
 			EntityRegainHealthEvent e = server.getPluginManager().callEvent(
-					new EntityRegainHealthEvent(p, Double.parseDouble(a[2]), EntityRegainHealthEvent.RegainReason.REGEN));
+					new EntityRegainHealthEvent(p, Double.parseDouble(a[2])));
 			if (!e.isCancelled()) {
 				p.setHealth(Math.min(p.getMaxHealth(), p.getHealth() + e.getAmount()));
 			}
@@ -437,8 +435,8 @@ public class ConsoleServer {
 		out.println(victim.getName() + " took " + String.format("%.2f", e.getFinalDamage()) + " damage, health "
 				+ String.format("%.2f", victim.getHealth()) + "/" + victim.getMaxHealth());
 		if (victim.isDead()) {
-			EntityDeathEvent d = victim instanceof Player ? new PlayerDeathEvent((Player) victim, new ArrayList<>(), 0)
-					: new EntityDeathEvent(victim, new ArrayList<>(), 5);
+			EntityDeathEvent d = victim instanceof Player ? new PlayerDeathEvent((Player) victim, 0)
+					: new EntityDeathEvent(victim, 5);
 			server.getPluginManager().callEvent(d);
 			entities.remove(victim.getName());
 			out.println(victim.getName() + " died and dropped " + d.getDroppedExp() + " exp");

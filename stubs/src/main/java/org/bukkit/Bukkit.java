@@ -55,10 +55,10 @@ public final class Bukkit {
 	}
 
 	public static Inventory createInventory(InventoryHolder holder, int size) {
-		return new Inventory(holder, size, "Chest");
+		return new Inventory(size, "Chest");
 	}
 
 	public static Inventory createInventory(InventoryHolder holder, int size, String title) {
-		return new Inventory(holder, size, title);
+		return new Inventory(size, title);
 	}
 }

@@ -14,10 +14,6 @@ public class AttributeInstance {
 		return attribute;
 	}
 
-	public double getBaseValue() {
-		return base;
-	}
-
 	public void setBaseValue(double value) {
 		base = value;
 	}

@@ -21,7 +21,7 @@ public class HumanEntity extends LivingEntity {
 
 	public HumanEntity(EntityType type, String name, UUID uuid, Location location) {
 		super(type, name, uuid, location, 20, 1);
-		crafting = new InventoryView(new Inventory(null, 5, "Crafting"), this, "Crafting", true);
+		crafting = new InventoryView(new Inventory(5, "Crafting"), this, "Crafting", true);
 		view = crafting;
 	}
 

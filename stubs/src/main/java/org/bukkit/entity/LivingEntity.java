@@ -93,10 +93,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
 		effects.remove(type);
 	}
 
-	public boolean hasPotionEffect(PotionEffectType type) {
-		return effects.containsKey(type);
-	}
-
 	public Collection<PotionEffect> getActivePotionEffects() {
 		return new ArrayList<>(effects.values());
 	}

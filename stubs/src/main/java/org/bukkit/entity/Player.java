@@ -51,10 +51,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
 		walkSpeed = speed;
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}

@@ -5,10 +5,6 @@ package org.bukkit.event;
 public abstract class Event {
 	private boolean cancelled;
 
-	public String getEventName() {
-		return getClass().getSimpleName();
-	}
-
 	public boolean isCancelled() {
 		return cancelled;
 	}

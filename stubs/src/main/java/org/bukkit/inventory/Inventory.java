@@ -7,21 +7,15 @@ import org.bukkit.Material;
 
 /** Slots holding stacks; a slot stores a copy of what is set, and getItem hands out that stored stack. */
 public class Inventory {
-	private final InventoryHolder holder;
 	private final String title;
 	protected final ItemStack[] contents;
 
-	public Inventory(InventoryHolder holder, int size, String title) {
+	public Inventory(int size, String title) {
 		if (size <= 0 || size > 54) {
 			throw new IllegalArgumentException("Size for custom inventory must be a multiple of 9 between 9 and 54 slots (got " + size + ")");
 		}
-		this.holder = holder;
 		this.title = title;
 		this.contents = new ItemStack[size];
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	/** The title it was created with. */
@@ -44,14 +38,6 @@ public class Inventory {
 
 	public void setItem(int index, ItemStack item) {
 		contents[index] = empty(item) ? null : item.clone();
-	}
-
-	public ItemStack[] getContents() {
-		ItemStack[] out = new ItemStack[contents.length];
-		for (int i = 0; i < out.length; i++) {
-			out[i] = getItem(i);
-		}
-		return out;
 	}
 
 	/** The slots that addItem fills. */
@@ -165,15 +151,6 @@ public class Inventory {
 			}
 		}
 		return sum >= amount;
-	}
-
-	public int firstEmpty() {
-		for (int slot = 0; slot < storageSize(); slot++) {
-			if (getItem(slot) == null) {
-				return slot;
-			}
-		}
-		return -1;
 	}
 
 	public void clear(int index) {

@@ -9,7 +9,7 @@ public class PlayerInventory extends Inventory {
 	private int heldSlot;
 
 	public PlayerInventory(HumanEntity owner) {
-		super(null, 41, "Inventory");
+		super(41, "Inventory");
 	}
 
 	@Override

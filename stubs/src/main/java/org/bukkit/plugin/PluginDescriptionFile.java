@@ -9,12 +9,11 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** What plugin.yml declares: name, version, main class, dependencies and commands. */
+/** What plugin.yml declares: name, version, main class and commands. */
 public class PluginDescriptionFile {
 	private final String name;
 	private final String version;
 	private final String main;
-	private final List<String> depend = new ArrayList<>();
 	private final Map<String, List<String>> commands = new LinkedHashMap<>();
 
 	@SuppressWarnings("unchecked")
@@ -23,11 +22,6 @@ public class PluginDescriptionFile {
 		name = String.valueOf(map.get("name"));
 		version = String.valueOf(map.get("version"));
 		main = String.valueOf(map.get("main"));
-		if (map.get("depend") instanceof List) {
-			for (Object o : (List<Object>) map.get("depend")) {
-				depend.add(String.valueOf(o));
-			}
-		}
 		if (map.get("commands") instanceof Map) {
 			for (Map.Entry<String, Object> e : ((Map<String, Object>) map.get("commands")).entrySet()) {
 				List<String> aliases = new ArrayList<>();
@@ -51,10 +45,6 @@ public class PluginDescriptionFile {
 
 	public String getMain() {
 		return main;
-	}
-
-	public List<String> getDepend() {
-		return depend;
 	}
 
 	/** Each declared command with its aliases. */

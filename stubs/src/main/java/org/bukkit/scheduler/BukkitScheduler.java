@@ -42,16 +42,8 @@ public class BukkitScheduler {
 		return t;
 	}
 
-	public synchronized void cancelTask(int id) {
-		tasks.removeIf(t -> t.id == id);
-	}
-
 	public synchronized void cancelTasks(Plugin plugin) {
 		tasks.removeIf(t -> t.owner == plugin);
-	}
-
-	public synchronized long getCurrentTick() {
-		return currentTick;
 	}
 
 	/** Lets n ticks pass, running each sync task when its tick comes. */

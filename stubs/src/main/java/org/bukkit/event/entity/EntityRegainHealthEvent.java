@@ -4,17 +4,11 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 
 public class EntityRegainHealthEvent extends EntityEvent {
-	public enum RegainReason {
-		REGEN, SATIATED, EATING, MAGIC, CUSTOM
-	}
-
 	private double amount;
-	private final RegainReason reason;
 
-	public EntityRegainHealthEvent(Entity entity, double amount, RegainReason reason) {
+	public EntityRegainHealthEvent(Entity entity, double amount) {
 		super(entity);
 		this.amount = amount;
-		this.reason = reason;
 	}
 
 	public double getAmount() {
@@ -23,9 +17,5 @@ public class EntityRegainHealthEvent extends EntityEvent {
 
 	public void setAmount(double amount) {
 		this.amount = amount;
-	}
-
-	public RegainReason getRegainReason() {
-		return reason;
 	}
 }

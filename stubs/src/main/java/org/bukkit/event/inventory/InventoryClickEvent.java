@@ -4,7 +4,6 @@ package org.bukkit.event.inventory;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.inventory.InventoryType.SlotType;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -33,10 +32,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return view.convertSlot(rawSlot);
 	}
 
-	public Inventory getClickedInventory() {
-		return view.getInventory(rawSlot);
-	}
-
 	public SlotType getSlotType() {
 		return view.getSlotType(rawSlot);
 	}
@@ -52,10 +47,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
 	public ItemStack getCursor() {
 		return view.getCursor();
-	}
-
-	public ClickType getClick() {
-		return click;
 	}
 
 	public InventoryAction getAction() {

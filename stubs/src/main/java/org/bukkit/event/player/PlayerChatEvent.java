@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerChatEvent extends PlayerEvent implements Cancellable {
-	private String message;
+	private final String message;
 
 	public PlayerChatEvent(Player player, String message) {
 		super(player);
@@ -14,9 +14,5 @@ public class PlayerChatEvent extends PlayerEvent implements Cancellable {
 
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
 	}
 }

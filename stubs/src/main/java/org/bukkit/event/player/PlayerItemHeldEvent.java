@@ -5,17 +5,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
-	private final int previous;
 	private final int current;
 
-	public PlayerItemHeldEvent(Player player, int previous, int current) {
+	public PlayerItemHeldEvent(Player player, int current) {
 		super(player);
-		this.previous = previous;
 		this.current = current;
-	}
-
-	public int getPreviousSlot() {
-		return previous;
 	}
 
 	public int getNewSlot() {

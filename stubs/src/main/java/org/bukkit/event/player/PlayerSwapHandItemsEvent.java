@@ -3,24 +3,9 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
-	private final ItemStack mainHand;
-	private final ItemStack offHand;
-
-	/** mainHand and offHand are what each hand will hold after the swap. */
-	public PlayerSwapHandItemsEvent(Player player, ItemStack mainHand, ItemStack offHand) {
+	public PlayerSwapHandItemsEvent(Player player) {
 		super(player);
-		this.mainHand = mainHand;
-		this.offHand = offHand;
-	}
-
-	public ItemStack getMainHandItem() {
-		return mainHand;
-	}
-
-	public ItemStack getOffHandItem() {
-		return offHand;
 	}
 }

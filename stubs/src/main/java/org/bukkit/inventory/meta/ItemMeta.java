@@ -20,7 +20,6 @@ public class ItemMeta implements Cloneable {
 	private LinkedHashSet<ItemFlag> flags = new LinkedHashSet<>();
 	private boolean unbreakable;
 	private Integer customModelData;
-	private String localizedName;
 
 	public boolean hasDisplayName() {
 		return displayName != null && !displayName.isEmpty();
@@ -50,14 +49,6 @@ public class ItemMeta implements Cloneable {
 
 	public boolean hasEnchants() {
 		return !enchants.isEmpty();
-	}
-
-	public boolean hasEnchant(Enchantment enchantment) {
-		return enchants.containsKey(enchantment);
-	}
-
-	public int getEnchantLevel(Enchantment enchantment) {
-		return enchants.getOrDefault(enchantment, 0);
 	}
 
 	public Map<Enchantment, Integer> getEnchants() {
@@ -111,22 +102,15 @@ public class ItemMeta implements Cloneable {
 		customModelData = data;
 	}
 
+	/** No item here carries a localized name. */
 	public boolean hasLocalizedName() {
-		return localizedName != null;
-	}
-
-	public String getLocalizedName() {
-		return localizedName;
-	}
-
-	public void setLocalizedName(String name) {
-		localizedName = name;
+		return false;
 	}
 
 	/** True when nothing is set, as on a fresh item. */
 	public boolean isEmpty() {
 		return displayName == null && lore == null && enchants.isEmpty() && flags.isEmpty() && !unbreakable
-				&& customModelData == null && localizedName == null && extraEmpty();
+				&& customModelData == null && extraEmpty();
 	}
 
 	protected boolean extraEmpty() {
@@ -154,13 +138,12 @@ public class ItemMeta implements Cloneable {
 		}
 		ItemMeta m = (ItemMeta) o;
 		return Objects.equals(displayName, m.displayName) && Objects.equals(lore, m.lore) && enchants.equals(m.enchants)
-				&& flags.equals(m.flags) && unbreakable == m.unbreakable && Objects.equals(customModelData, m.customModelData)
-				&& Objects.equals(localizedName, m.localizedName);
+				&& flags.equals(m.flags) && unbreakable == m.unbreakable && Objects.equals(customModelData, m.customModelData);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(displayName, lore, enchants, flags, unbreakable, customModelData, localizedName);
+		return Objects.hash(displayName, lore, enchants, flags, unbreakable, customModelData);
 	}
 
 	/** The fields as plain values, for saving an item. */
@@ -188,9 +171,6 @@ public class ItemMeta implements Cloneable {
 		if (customModelData != null) {
 			map.put("custom-model-data", customModelData);
 		}
-		if (localizedName != null) {
-			map.put("loc-name", localizedName);
-		}
 		return map;
 	}
 
@@ -212,6 +192,5 @@ public class ItemMeta implements Cloneable {
 		if (map.get("custom-model-data") instanceof Number) {
 			customModelData = ((Number) map.get("custom-model-data")).intValue();
 		}
-		localizedName = (String) map.get("loc-name");
 	}
 }
