@@ -29,6 +29,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -39,6 +40,7 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -66,6 +68,7 @@ public class ConsoleServer {
 			"  join <player> | quit <player> | op <player> | deop <player> | perm <player> <node>",
 			"  item <player> <MATERIAL> [amount]   give a vanilla item",
 			"  money <player> <amount> | level <player> <n> | hold <player> <0-8> | swap <player>",
+			"  use <player>                  right-click the air with the held item (armour goes on)",
 			"  click <player> <rawSlot> [left|right|shift]   click a slot of the open view (-999: outside)",
 			"  close <player> | chat <player> <text...>",
 			"  spawn <TYPE> <name> | hit <attacker> <victim> [damage] | shoot <shooter> <victim> [damage]",
@@ -250,6 +253,28 @@ public class ConsoleServer {
 				out.println(a[1] + " swapped hands");
 			} else {
 				out.println(a[1] + " could not swap hands");
+			}
+			return;
+		}
+		case "use": {
+			Player p = player(a[1]);
+			ItemStack held = p.getInventory().getItemInMainHand();
+			if (held.getType() == Material.AIR) {
+				out.println(a[1] + " has nothing to use");
+				return;
+			}
+			if (server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, held)).isCancelled()) {
+				out.println(a[1] + " could not use " + describe(held));
+				return;
+			}
+			String type = held.getType().name();
+			int slot = type.endsWith("_BOOTS") ? 36 : type.endsWith("_LEGGINGS") ? 37 : type.endsWith("_CHESTPLATE") ? 38 : type.endsWith("_HELMET") ? 39 : -1;
+			if (slot >= 0 && p.getInventory().getItem(slot) == null) {
+				p.getInventory().setItem(slot, held);
+				p.getInventory().setItemInMainHand(null);
+				out.println(a[1] + " put on " + describe(held));
+			} else {
+				out.println(a[1] + " used " + describe(held));
 			}
 			return;
 		}

@@ -151,6 +151,15 @@ class CreatorsTest extends ServerTestBase {
 		assertEquals("Stat:|Bonus stat of gem?|physic_damage 1", slot(16));
 	}
 
+	@Test
+	void gemLoreLineBelowOneIsAskedAgain() {
+		op("Steve");
+		run("Steve /forge gem create g", "click Steve 12");
+		assertTrue(run("chat Steve 0 &7bad").contains("It must line and lore in chat!"));
+		run("chat Steve 2 &7good");
+		assertEquals("Lore:|- |- good", slot(12));
+	}
+
 	private YamlConfiguration yml(String path) {
 		return YamlConfiguration.loadConfiguration(dataFile(path));
 	}

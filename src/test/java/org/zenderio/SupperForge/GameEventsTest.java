@@ -84,6 +84,24 @@ class GameEventsTest extends ServerTestBase {
 		assertTrue(run("hit Steve Alex").contains("Alex took 11.00 damage"));
 	}
 
+	@Test
+	void aHitThatIsNotParriedHealsTheLifestealOnce() {
+		op("Steve");
+		run("join Alex");
+		give("Steve", "IRON_SWORD", "stat physic_damage 4", "stat physic_lifesteal 50");
+		run("hold Steve 0", "tick 1", "hit Alex Steve 7");
+		String out = run("hit Steve Alex", "status Steve");
+		assertTrue(out.contains("Steve: health 15.00/20.0"), out);
+	}
+
+	@Test
+	void armourPutOnByRightClickCountsOneTickLater() {
+		op("Steve");
+		give("Steve", "DIAMOND_CHESTPLATE", "stat health 10");
+		assertTrue(run("tick 1", "use Steve", "tick 1").contains("put on DIAMOND_CHESTPLATE"));
+		assertEquals(30.0, server.player("Steve").getMaxHealth());
+	}
+
 	@ParameterizedTest
 	@CsvSource({"burn,100,fire 60,burning", "burn,0,fire 0,", "freeze,100,SLOW:20t,frozen", "lightning,100,health 13.00,Lightning",
 			"weak,100,WEAKNESS:40t,weakened", "blind,100,BLINDNESS:40t,blinded"})

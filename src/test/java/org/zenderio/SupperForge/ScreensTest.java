@@ -213,6 +213,17 @@ class ScreensTest extends ServerTestBase {
 	}
 
 	@Test
+	void oneShopClickBuysOneRecipeThoughAnUnnamedItemsNameLiesInEveryName() throws IOException {
+		setUp("vertical", true, true);
+		run("item Steve IRON_HELMET", "Steve /forge item save helm");
+		String recipe = String.format(RECIPE, "vertical", true, true);
+		Files.writeString(dataFile("Storage/recipes.yml").toPath(), recipe + recipe.substring(9).replace("fire_sword", "helm"));
+		run("forge reload", "join Alex", "money Alex 700", "Alex /forge blueprint", "click Alex 0");
+		assertEquals(600, server.getEconomy().getBalance(server.player("Alex")));
+		assertFalse(server.player("Alex").hasPermission("forge.craft.helm"));
+	}
+
+	@Test
 	void shopFindTakesOneKeywordAndThenLetsChatGo() throws IOException {
 		setUp("vertical", true, true);
 		run("join Alex", "Alex /forge blueprint", "click Alex 47", "chat Alex zzz");
@@ -249,6 +260,16 @@ class ScreensTest extends ServerTestBase {
 		run("Alex /forge repair", "click Alex 55", "click Alex 13", "click Alex 10");
 		assertEquals("Main Menu", title("Alex"));
 		assertEquals(Material.IRON_PICKAXE, p.getInventory().getItem(1).getType());
+	}
+
+	@Test
+	void forgeRepairHolderRepairsForFree() {
+		run("join Alex", "op Alex", "item Alex IRON_PICKAXE", "Alex /attr stat durability 10", "break Alex", "break Alex",
+				"Alex /forge repair", "click Alex 54", "click Alex 13");
+		Player p = server.player("Alex");
+		assertTrue(text(p.getOpenInventory().getItem(16)).contains("Repair for free"), text(p.getOpenInventory().getItem(16)));
+		assertTrue(run("click Alex 16").contains("Item repaired."));
+		assertTrue(text(p.getInventory().getItem(0)).contains("Durability: [10/10]"));
 	}
 
 	@Test

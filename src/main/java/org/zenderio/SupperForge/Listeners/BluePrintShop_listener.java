@@ -61,8 +61,8 @@ public class BluePrintShop_listener implements Listener{
 			if(itemClicked != null && itemClicked.getItemMeta() != null){
 				if(itemClicked.getItemMeta().hasDisplayName()){
 					String itemClicked_name = itemClicked.getItemMeta().getDisplayName();
-					// A recipe matches when its coloured display name is contained in the clicked
-					// name and the item's lore has the configured can-buy line.
+					// A recipe matches when the clicked name is the name the shop gives its icon
+					// and the item's lore has the configured can-buy line. One click buys one.
 					for(String s : File_recipes.listRecipes){
 						String name = File_items.getDisplay(s);
 						
@@ -75,7 +75,7 @@ public class BluePrintShop_listener implements Listener{
 							}
 						}
 						
-						if(itemClicked_name.contains(Utils.chat(name)) && canBuy){
+						if(itemClicked_name.equals(BluePrint_Utils.blueprintName(s)) && canBuy){
 	        				String rated = RatingMethod.getItemStoredRating(s);
 	        				// The price comes from the recipe's stored rating, not from the
 	        				// clicked item.
@@ -94,6 +94,7 @@ public class BluePrintShop_listener implements Listener{
 	        					String mess = File_locale.get("message.blueprint.not_enough_money");
 	        					p.sendMessage(Utils.chat(mess));
 	        				}
+	        				break;
 						}
 					}
 					if(itemClicked_name.equals(prePageName)){

@@ -185,7 +185,14 @@ public class Repair_UI_listener implements Listener {
 						if (name == "" || name.equalsIgnoreCase(canNotRepair)) {
 							event.setCancelled(true);
 						} else {
-							if (name.equalsIgnoreCase(repair_name)){
+							// A holder of forge.repair sees "Repair for free" and gets the item
+							// fully repaired with nothing charged.
+							if (name.equalsIgnoreCase(repair_name) && p.hasPermission("forge.repair")){
+								Utils.fullyRepair(p, item);
+								p.closeInventory();
+								p.sendMessage(File_locale.get("message.srepair.repair"));
+								Utils.playSound(p, "ENTITY_PLAYER_LEVELUP");
+							} else if (name.equalsIgnoreCase(repair_name)){
 								int count = loadCount();
 								ItemStack[] mat = loadListMat();
 								int[] amount = loadListAmount();

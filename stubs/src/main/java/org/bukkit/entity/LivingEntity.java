@@ -61,8 +61,9 @@ public class LivingEntity extends Entity implements ProjectileSource {
 	}
 
 	/** Takes the amount off the health, kept between 0 and the max health. */
+	/** A zero or negative amount takes nothing, as on the server. */
 	public void damage(double amount) {
-		health = Math.min(getMaxHealth(), Math.max(0, health - amount));
+		health = Math.min(health, Math.max(0, health - amount));
 	}
 
 	public Player getKiller() {

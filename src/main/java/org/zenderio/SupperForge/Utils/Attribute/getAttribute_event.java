@@ -148,6 +148,7 @@ public class getAttribute_event implements Listener {
 			changeAttribute(p);
 		}
 	}
+	@EventHandler
 	public void onEquipArmor (final PlayerInteractEvent event) {
 		if(event.getAction() == Action.RIGHT_CLICK_AIR 
 				|| event.getAction() == Action.RIGHT_CLICK_BLOCK) {

@@ -293,7 +293,7 @@ public class GemCreator_listener implements Listener {
 				String num = mess.substring(0,mess.indexOf(" "));
 				String lore = mess.substring(mess.indexOf(" ")+1, mess.length());
 				List<String> startLore = Gems_Utils.current.getLore();
-				if(Utils.isNumber(num)){
+				if(Utils.isNumber(num) && Integer.parseInt(num) >= 1){
 					int intnum = Integer.parseInt(num);
 					// Typed line N goes to list index N-1. For "5 example lore", Tvalue is 5, the
 					// list is padded with empty strings to size 5, and index 4 is set.

@@ -87,7 +87,7 @@ public class SItem_Utils {
 	public static void saveItem(String internal_name,ItemStack item) {
 		loadCustomPlayer();
 		itmConfig.set("Items." + internal_name + ".Type", item.getType().toString());
-		itmConfig.set("Items." + internal_name + ".Data", item.getItemMeta().getCustomModelData());
+		itmConfig.set("Items." + internal_name + ".Data", item.getItemMeta().hasCustomModelData() ? item.getItemMeta().getCustomModelData() : 0);
 		List<String> saveStat = new ArrayList<String>();
 		List<String> saveDesc = new ArrayList<String>();
 		List<String> saveBuff = new ArrayList<String>();

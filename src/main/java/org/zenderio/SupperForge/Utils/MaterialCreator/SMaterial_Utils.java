@@ -45,7 +45,7 @@ public class SMaterial_Utils {
     public static void saveMaterial(String id, ItemStack item){
 
         File_materials.matConfig.set("Materials." + id + ".Type", item.getType().toString());
-        File_materials.matConfig.set("Materials." + id + ".Data", item.getItemMeta().getCustomModelData());
+        File_materials.matConfig.set("Materials." + id + ".Data", item.getItemMeta().hasCustomModelData() ? item.getItemMeta().getCustomModelData() : 0);
         if(item.getItemMeta().hasDisplayName()){
         File_materials.matConfig.set("Materials." + id + ".Display", item.getItemMeta().getDisplayName().toString());
         }else File_materials.matConfig.set("Materials." + id + ".Display", "");

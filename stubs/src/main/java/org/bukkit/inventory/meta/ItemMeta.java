@@ -93,9 +93,12 @@ public class ItemMeta implements Cloneable {
 		return customModelData != null;
 	}
 
-	/** The custom model data, 0 when none is set. */
+	/** Throws when none is set, as the server does: check hasCustomModelData first. */
 	public int getCustomModelData() {
-		return customModelData == null ? 0 : customModelData;
+		if (customModelData == null) {
+			throw new IllegalStateException("this item has no custom model data");
+		}
+		return customModelData;
 	}
 
 	public void setCustomModelData(Integer data) {

@@ -31,11 +31,11 @@ public class Parry implements Ability {
         double random = Math.random();
         double parry_chance = PlayerStats.getStat((Player) defender,"parry_chance") /100;
 
-        // Computed before the roll, so it is calculated even when the parry fails. It is 35% of
-        // the value caculateDamage gives for this attacker on this defender.
-        double revengeDamage = DamageSystem.dmgSt.caculateDamage(attacker, defender) * 0.35;
         // The defender must be a Player. The reflected damage is applied with no damage source.
         if(random > (1 - parry_chance)) {
+            // Computed only when the parry succeeds: 35% of the value caculateDamage gives for
+            // this attacker on this defender.
+            double revengeDamage = DamageSystem.dmgSt.caculateDamage(attacker, defender) * 0.35;
             attacker.damage(revengeDamage);
             defender.sendMessage(Utils.chat(SupperForge.config.getString("DamageSystem.message.parry")));
         }
