@@ -8,7 +8,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.zenderio.SupperForge.Main;
+import org.zenderio.SupperForge.SupperForge;
 import org.zenderio.SupperForge.Utils.DamageSystem;
 
 /**
@@ -17,9 +17,9 @@ import org.zenderio.SupperForge.Utils.DamageSystem;
  */
 public class RangeDamageSystem implements Listener {
 
-    private Main plugin;
+    private SupperForge plugin;
 
-    public RangeDamageSystem(Main plugin){
+    public RangeDamageSystem(SupperForge plugin){
         this.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
@@ -41,7 +41,7 @@ public class RangeDamageSystem implements Listener {
 
 
                 // CALCULATE EFFECTIVE DAMAGE -----------------------------------------------------------------------
-                DamageSystem.setDamage(event, attacker, defender, true);
+                DamageSystem.dmgSt.setDamage(event, attacker, defender, true);
                 //---------------------------------------------------------------------------------------------------
 
             }

@@ -7,13 +7,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.zenderio.SupperForge.Utils.Utils;
+import org.zenderio.SupperForge.SupperForge;
 
 public class BuffCaster extends BukkitRunnable {
 
     public BuffCaster() {
         // Starts on construction. The first run is after 40 ticks, then it repeats every 40 ticks.
-        runTaskTimer(Utils.plugin, 40L, 40L);
+        runTaskTimer(SupperForge.instance, 40L, 40L);
     }
 
     private void cast(final Player p, final String buff, final int level) {
