@@ -102,8 +102,9 @@ class CommandsTest extends ServerTestBase {
 		has(run("Steve /forge gem create opal"), "view \"Gem Creator: opal\"");
 		has(run("forge gem give Alex ruby", "forge gem drill Alex", "Steve /forge gem breaker Alex", "inv Alex"),
 				"[Alex] Gave Ruby to Alex.", "0: EMERALD", "1: DIAMOND_HOE x1 \"Gem Drill\"", "Gem Breaker");
-		has(run("forge gem remove ruby"), "Removed gem ruby.");
+		has(run("Steve /forge gem remove ruby"), "[Steve] Removed gem ruby.");
 		assertFalse(file("gems.yml").contains("ruby"));
+		has(run("forge gem remove ruby"), "ruby does not exist.");
 		has(file("recipes.yml"), "sword");
 	}
 

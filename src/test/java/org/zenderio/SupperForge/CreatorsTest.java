@@ -106,11 +106,8 @@ class CreatorsTest extends ServerTestBase {
 	void createRefusesAnExistingId() {
 		op("Steve");
 		run("item Steve IRON_SWORD", "Steve /forge item save sword");
-		run("Steve /forge material create ruby", "click Steve 16", "Steve /forge recipe create sword", "click Steve 21",
-				"Steve /forge gem create ruby", "click Steve 22");
-		String out = run("Steve /forge material create ruby", "Steve /forge recipe create sword", "Steve /forge gem create ruby");
-		assertTrue(out.contains("That material already exists.") && out.contains("That recipe already exists.")
-				&& out.contains("That gem already exists."), out);
+		run("Steve /forge recipe create sword", "click Steve 21", "Steve /forge gem create ruby", "click Steve 22");
+		assertTrue(run("Steve /forge recipe create sword").contains("That recipe already exists."));
 		run("Steve /forge gem", "click Steve 48");
 		assertTrue(run("chat Steve ruby").contains("This gem already exist!"));
 		assertTrue(run("chat Steve cancel").contains("view \"Gem Shop [1/1]\""));

@@ -10,6 +10,14 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
+import org.zenderio.SupperForge.GUI.BluePrintShop_gui;
+import org.zenderio.SupperForge.GUI.ListItem_gui;
+import org.zenderio.SupperForge.GUI.ListMaterial_gui;
+import org.zenderio.SupperForge.GUI.Recipe_gui;
+import org.zenderio.SupperForge.Utils.Gems.Gems_Utils;
+import org.zenderio.SupperForge.Utils.Gems.ListGem_gui;
+import org.zenderio.SupperForge.Utils.MaterialCreator.SMaterial_Utils;
+import org.zenderio.SupperForge.Utils.RecipeCreator.SRecipe_Utils;
 
 import standin.ConsoleServer;
 
@@ -24,8 +32,13 @@ public abstract class ServerTestBase {
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private int read;
 
+	/** The creators' drafts and the screens' search filters are static, so each test starts them empty. */
 	@BeforeEach
 	void startServer() throws Exception {
+		SMaterial_Utils.current = null;
+		SRecipe_Utils.current = null;
+		Gems_Utils.current = null;
+		ListItem_gui.sort = ListMaterial_gui.sort = Recipe_gui.sort = BluePrintShop_gui.sort = ListGem_gui.sort = "";
 		server = new ConsoleServer(new PrintStream(output, true, StandardCharsets.UTF_8));
 		server.load(getClass().getClassLoader(), dataRoot);
 	}

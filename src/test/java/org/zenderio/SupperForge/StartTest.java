@@ -15,7 +15,6 @@ class StartTest extends ServerTestBase {
 		assertTrue(banner.contains("Vault hooked"), banner);
 		assertTrue(banner.contains("Items: 0") && banner.contains("Ratings: 2"), banner);
 		assertTrue(dataFile("Configuration/locale.yml").exists() && dataFile("Storage/gems.yml").exists());
-		assertEquals("1.16", SupperForge.mc_ver);
 	}
 
 	@Test

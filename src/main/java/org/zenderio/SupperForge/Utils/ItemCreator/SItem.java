@@ -1,6 +1,5 @@
 package org.zenderio.SupperForge.Utils.ItemCreator;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,24 +8,19 @@ import java.util.List;
  */
 public class SItem {
 	public String id;
-	public String type = "STONE";
-	public int data = 0;
+	public String type;
+	public int data;
 	public String display;
-	public List<String> lore = new ArrayList<String>();
-	public List<String> description = new ArrayList<String>();
+	public List<String> lore;
+	public List<String> description;
 	public String rate;
-	public List<String> stat = new ArrayList<String>();
-	public List<String> enchant = new ArrayList<String>();
-	public boolean unbreak = false;
-	public List<String> flag = new ArrayList<String>();
-	public List<String> buffs = new ArrayList<String>();
-	public List<String> ability = new ArrayList<String>();
-	public String gem = "";
-	
-	public SItem(String id) {
-		this.id = id;
-		this.display = id;
-	}
+	public List<String> stat;
+	public List<String> enchant;
+	public boolean unbreak;
+	public List<String> flag;
+	public List<String> buffs;
+	public List<String> ability;
+	public String gem;
 	
 	public String getType() { return type; }
 	public int getData() { return data; }
