@@ -22,7 +22,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.block.Block;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
@@ -36,7 +35,6 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerChatEvent;
@@ -89,8 +87,8 @@ public class ConsoleServer {
 		console = new ConsoleCommandSender(out);
 		server = new Server(VERSION, console);
 		Bukkit.setServer(server);
-		server.getPluginManager().addPlugin(new HostPlugin("Vault", server));
-		server.getPluginManager().addPlugin(new HostPlugin("PlaceholderAPI", server));
+		server.getPluginManager().addPlugin(new HostPlugin("Vault"));
+		server.getPluginManager().addPlugin(new HostPlugin("PlaceholderAPI"));
 		server.getServicesManager().register(Economy.class, economy);
 		server.getServicesManager().register(Permission.class, new SimplePermission());
 	}
@@ -110,10 +108,6 @@ public class ConsoleServer {
 
 	public Server getServer() {
 		return server;
-	}
-
-	public JavaPlugin getPlugin() {
-		return plugin;
 	}
 
 	public SimpleEconomy getEconomy() {
@@ -304,10 +298,7 @@ public class ConsoleServer {
 			return;
 		case "break": {
 			Player p = player(a[1]);
-			Block b = p.getLocation().add(1, 0, 0).getBlock();
-			b.setType(Material.STONE);
-			if (!server.getPluginManager().callEvent(new BlockBreakEvent(b, p)).isCancelled()) {
-				b.setType(Material.AIR);
+			if (!server.getPluginManager().callEvent(new BlockBreakEvent(p)).isCancelled()) {
 				out.println(a[1] + " broke a block");
 			} else {
 				out.println(a[1] + " could not break the block");
@@ -395,8 +386,7 @@ public class ConsoleServer {
 		} else {
 			action = InventoryAction.SWAP_WITH_CURSOR;
 		}
-		ClickType type = how.startsWith("shift") ? ClickType.SHIFT_LEFT : right ? ClickType.RIGHT : ClickType.LEFT;
-		InventoryClickEvent e = server.getPluginManager().callEvent(new InventoryClickEvent(v, raw, type, action));
+		InventoryClickEvent e = server.getPluginManager().callEvent(new InventoryClickEvent(v, raw, action));
 		if (e.isCancelled() || p.getOpenInventory() != v) {
 			return;
 		}

@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
-import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 
 import org.bukkit.OfflinePlayer;
 
@@ -31,16 +30,9 @@ public class SimpleEconomy implements Economy {
 
 	@Override
 	public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
-		if (amount < 0 || !has(player, amount)) {
-			return new EconomyResponse(0, getBalance(player), ResponseType.FAILURE, "Insufficient funds");
+		if (amount >= 0 && has(player, amount)) {
+			setBalance(player, getBalance(player) - amount);
 		}
-		setBalance(player, getBalance(player) - amount);
-		return new EconomyResponse(amount, getBalance(player), ResponseType.SUCCESS, null);
-	}
-
-	@Override
-	public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-		setBalance(player, getBalance(player) + amount);
-		return new EconomyResponse(amount, getBalance(player), ResponseType.SUCCESS, null);
+		return new EconomyResponse();
 	}
 }

@@ -1,25 +1,12 @@
-// Stand-in of Bukkit's ChatColor for SupperForge's build and console server; colour and format codes
-// and the '&'-code translation.
+// Stand-in of Bukkit's ChatColor for SupperForge's build and console server; the '&'-code
+// translation.
 package org.bukkit;
 
 public enum ChatColor {
-    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'),
-    GOLD('6'), GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'),
-    LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'), MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'),
-    UNDERLINE('n'), ITALIC('o'), RESET('r');
+    ;
 
     public static final char COLOR_CHAR = '\u00A7';
     private static final String ALL_CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx";
-
-    private final char code;
-
-    ChatColor(char code) {
-        this.code = code;
-    }
-
-    public char getChar() {
-        return code;
-    }
 
     /**
      * Turns each altColorChar followed by a colour/format code (0-9, a-f, k-o, r, x; either case)
@@ -37,10 +24,5 @@ public enum ChatColor {
             }
         }
         return new String(b);
-    }
-
-    @Override
-    public String toString() {
-        return new String(new char[] {COLOR_CHAR, code});
     }
 }

@@ -60,8 +60,4 @@ public enum Material {
     public static Material getMaterial(String name) {
         return BY_NAME.get(name);
     }
-
-    public boolean isAir() {
-        return this == AIR || this == CAVE_AIR || this == VOID_AIR;
-    }
 }

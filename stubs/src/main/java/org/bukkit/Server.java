@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -27,7 +26,6 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final ConsoleCommandSender console;
-	private final Logger logger = Logger.getLogger("Server");
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
 
 	public Server(String bukkitVersion, ConsoleCommandSender console) {
@@ -83,10 +81,6 @@ public class Server {
 
 	public ServicesManager getServicesManager() {
 		return servicesManager;
-	}
-
-	public Logger getLogger() {
-		return logger;
 	}
 
 	/** Registers a command under its name and aliases; a later one replaces an earlier. */

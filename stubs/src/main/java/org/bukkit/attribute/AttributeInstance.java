@@ -2,16 +2,10 @@
 package org.bukkit.attribute;
 
 public class AttributeInstance {
-	private final Attribute attribute;
 	private double base;
 
-	public AttributeInstance(Attribute attribute, double base) {
-		this.attribute = attribute;
+	public AttributeInstance(double base) {
 		this.base = base;
-	}
-
-	public Attribute getAttribute() {
-		return attribute;
 	}
 
 	public void setBaseValue(double value) {

@@ -4,21 +4,13 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 /** A command declared in plugin.yml; runs its executor and completer. */
 public class PluginCommand extends Command {
-	private final Plugin plugin;
 	private CommandExecutor executor;
 	private TabCompleter completer;
 
-	public PluginCommand(String name, List<String> aliases, Plugin plugin) {
+	public PluginCommand(String name, List<String> aliases) {
 		super(name, aliases);
-		this.plugin = plugin;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
 	}
 
 	public void setExecutor(CommandExecutor executor) {

@@ -1,8 +1,6 @@
 // Stand-in of the Bukkit API for SupperForge's build and console server; written from the plug-in's calls.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -16,7 +14,6 @@ public class Entity implements CommandSender {
 	private final EntityType type;
 	private Location location;
 	private int fireTicks;
-	private final List<String> messages = new ArrayList<>();
 
 	public Entity(EntityType type, String name, UUID uuid, Location location) {
 		this.type = type;
@@ -60,17 +57,12 @@ public class Entity implements CommandSender {
 		fireTicks = ticks;
 	}
 
-	/** Records the message; the server's console shows what players are sent. */
+	/** The server's console shows what players are sent. */
 	@Override
 	public void sendMessage(String message) {
-		messages.add(message);
 		if (this instanceof Player && Bukkit.getServer() != null) {
 			Bukkit.getConsoleSender().show("[" + name + "] " + message);
 		}
-	}
-
-	public List<String> getMessages() {
-		return messages;
 	}
 
 	@Override

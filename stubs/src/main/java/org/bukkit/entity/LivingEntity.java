@@ -24,9 +24,9 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
 	public LivingEntity(EntityType type, String name, UUID uuid, Location location, double maxHealth, double attackDamage) {
 		super(type, name, uuid, location);
-		attributes.put(Attribute.GENERIC_MAX_HEALTH, new AttributeInstance(Attribute.GENERIC_MAX_HEALTH, maxHealth));
-		attributes.put(Attribute.GENERIC_ARMOR, new AttributeInstance(Attribute.GENERIC_ARMOR, 0));
-		attributes.put(Attribute.GENERIC_ATTACK_DAMAGE, new AttributeInstance(Attribute.GENERIC_ATTACK_DAMAGE, attackDamage));
+		attributes.put(Attribute.GENERIC_MAX_HEALTH, new AttributeInstance(maxHealth));
+		attributes.put(Attribute.GENERIC_ARMOR, new AttributeInstance(0));
+		attributes.put(Attribute.GENERIC_ATTACK_DAMAGE, new AttributeInstance(attackDamage));
 		health = maxHealth;
 	}
 

@@ -79,60 +79,9 @@ public class Inventory {
 		return left;
 	}
 
-	/** Takes the given amounts off similar stacks; what could not be taken comes back. */
-	public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-		HashMap<Integer, ItemStack> left = new HashMap<>();
-		for (int i = 0; i < items.length; i++) {
-			int rest = items[i].getAmount();
-			for (int slot = 0; slot < contents.length && rest > 0; slot++) {
-				ItemStack s = getItem(slot);
-				if (s != null && s.isSimilar(items[i])) {
-					int take = Math.min(rest, s.getAmount());
-					s.setAmount(s.getAmount() - take);
-					rest -= take;
-					if (s.getAmount() <= 0) {
-						contents[slot] = null;
-					}
-				}
-			}
-			if (rest > 0) {
-				ItemStack s = items[i].clone();
-				s.setAmount(rest);
-				left.put(i, s);
-			}
-		}
-		return left;
-	}
-
-	/** Removes every stack equal to the given one. */
-	public void remove(ItemStack item) {
-		for (int slot = 0; slot < contents.length; slot++) {
-			if (item.equals(getItem(slot))) {
-				contents[slot] = null;
-			}
-		}
-	}
-
-	public void remove(Material type) {
-		for (int slot = 0; slot < contents.length; slot++) {
-			if (getItem(slot) != null && contents[slot].getType() == type) {
-				contents[slot] = null;
-			}
-		}
-	}
-
 	public boolean contains(Material type) {
 		for (int slot = 0; slot < contents.length; slot++) {
 			if (getItem(slot) != null && contents[slot].getType() == type) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	public boolean contains(ItemStack item) {
-		for (int slot = 0; slot < contents.length; slot++) {
-			if (item != null && item.equals(getItem(slot))) {
 				return true;
 			}
 		}

@@ -16,10 +16,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 	private int amount;
 	private ItemMeta meta;
 
-	public ItemStack(Material type) {
-		this(type, 1);
-	}
-
 	public ItemStack(Material type, int amount) {
 		this.type = type;
 		this.amount = amount;
@@ -27,10 +23,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
 	public Material getType() {
 		return type;
-	}
-
-	public void setType(Material type) {
-		this.type = type;
 	}
 
 	public int getAmount() {

@@ -23,10 +23,6 @@ public class BukkitScheduler {
 		return runTaskTimer(plugin, task, delay, -1);
 	}
 
-	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		return runTaskLater(plugin, task, 1);
-	}
-
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		return runTaskLater(plugin, task, delay).getTaskId();
 	}
@@ -60,20 +56,14 @@ public class BukkitScheduler {
 				due.sort(Comparator.comparingLong((BukkitTask t) -> t.due).thenComparingInt(t -> t.id));
 			}
 			for (BukkitTask t : due) {
-				if (t.cancelled) {
-					continue;
-				}
 				t.task.run();
 				synchronized (this) {
-					if (t.period > 0 && !t.cancelled) {
+					if (t.period > 0) {
 						t.due = currentTick + t.period;
 					} else {
 						tasks.remove(t);
 					}
 				}
-			}
-			synchronized (this) {
-				tasks.removeIf(t -> t.cancelled);
 			}
 		}
 	}

@@ -9,7 +9,6 @@ public class BukkitTask {
 	final Runnable task;
 	long due;
 	final long period;
-	boolean cancelled;
 
 	BukkitTask(int id, Plugin owner, Runnable task, long due, long period) {
 		this.id = id;
@@ -21,13 +20,5 @@ public class BukkitTask {
 
 	public int getTaskId() {
 		return id;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	public void cancel() {
-		cancelled = true;
 	}
 }

@@ -9,6 +9,4 @@ public interface Economy {
 	boolean has(OfflinePlayer player, double amount);
 
 	EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
-
-	EconomyResponse depositPlayer(OfflinePlayer player, double amount);
 }

@@ -9,13 +9,11 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	private final int rawSlot;
-	private final ClickType click;
 	private final InventoryAction action;
 
-	public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action) {
+	public InventoryClickEvent(InventoryView view, int rawSlot, InventoryAction action) {
 		super(view);
 		this.rawSlot = rawSlot;
-		this.click = click;
 		this.action = action;
 	}
 
@@ -41,19 +39,11 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return view.getItem(rawSlot);
 	}
 
-	public void setCurrentItem(ItemStack item) {
-		view.setItem(rawSlot, item);
-	}
-
 	public ItemStack getCursor() {
 		return view.getCursor();
 	}
 
 	public InventoryAction getAction() {
 		return action;
-	}
-
-	public boolean isShiftClick() {
-		return click.isShiftClick();
 	}
 }

@@ -7,7 +7,7 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 	private final Location from;
-	private Location to;
+	private final Location to;
 
 	public PlayerMoveEvent(Player player, Location from, Location to) {
 		super(player);
@@ -21,9 +21,5 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 
 	public Location getTo() {
 		return to;
-	}
-
-	public void setTo(Location to) {
-		this.to = to;
 	}
 }

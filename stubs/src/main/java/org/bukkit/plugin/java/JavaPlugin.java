@@ -30,7 +30,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.dataFolder = dataFolder;
 		this.logger = Logger.getLogger(description.getName());
 		for (Map.Entry<String, List<String>> e : description.getCommands().entrySet()) {
-			PluginCommand c = new PluginCommand(e.getKey(), e.getValue(), this);
+			PluginCommand c = new PluginCommand(e.getKey(), e.getValue());
 			commands.put(e.getKey(), c);
 			server.registerCommand(c);
 		}
@@ -47,22 +47,18 @@ public abstract class JavaPlugin implements Plugin {
 		return description.getName();
 	}
 
-	@Override
 	public Server getServer() {
 		return server;
 	}
 
-	@Override
 	public File getDataFolder() {
 		return dataFolder;
 	}
 
-	@Override
 	public PluginDescriptionFile getDescription() {
 		return description;
 	}
 
-	@Override
 	public Logger getLogger() {
 		return logger;
 	}
