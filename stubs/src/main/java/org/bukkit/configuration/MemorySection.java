@@ -13,17 +13,8 @@ import org.bukkit.inventory.ItemStack;
 /** A section kept in memory: an insertion-ordered map whose section values are child MemorySections. */
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
-    private final MemorySection parent;
-    private final String name;
 
-    /** A root section. */
     protected MemorySection() {
-        this(null, "");
-    }
-
-    protected MemorySection(MemorySection parent, String name) {
-        this.parent = parent;
-        this.name = name;
     }
 
     /** Path segments; a trailing "." (or any empty segment) is ignored. */
@@ -42,7 +33,7 @@ public class MemorySection implements ConfigurationSection {
             Object o = s.map.get(parts[i]);
             if (!(o instanceof MemorySection)) {
                 if (!create) return null;
-                o = new MemorySection(s, parts[i]);
+                o = new MemorySection();
                 s.map.put(parts[i], o);
             }
             s = (MemorySection) o;
@@ -66,20 +57,10 @@ public class MemorySection implements ConfigurationSection {
         }
     }
 
-    /** Full dotted path from the root; "" for the root. */
-    @Override
-    public String getCurrentPath() {
-        if (parent == null) return "";
-        String p = parent.getCurrentPath();
-        return p.isEmpty() ? name : p + "." + name;
-    }
-
-    @Override
     public boolean contains(String path) {
         return get(path) != null;
     }
 
-    @Override
     public Object get(String path) {
         String[] parts = split(path);
         if (parts.length == 0) return this;
@@ -88,7 +69,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     /** Stores value; null removes the key; a Map (or another section) becomes a new section. */
-    @Override
     public void set(String path, Object value) {
         String[] parts = split(path);
         if (parts.length == 0) throw new IllegalArgumentException("Empty path");
@@ -103,7 +83,7 @@ public class MemorySection implements ConfigurationSection {
             value = ((MemorySection) value).toMap();
         }
         if (value instanceof Map) {
-            MemorySection child = new MemorySection(s, last);
+            MemorySection child = new MemorySection();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 if (e.getKey() != null && e.getValue() != null) child.set(String.valueOf(e.getKey()), e.getValue());
             }
@@ -123,63 +103,48 @@ public class MemorySection implements ConfigurationSection {
     }
 
     /** Replaces whatever is at path with a new empty section and returns it. */
-    @Override
     public ConfigurationSection createSection(String path) {
         set(path, new LinkedHashMap<String, Object>());
         return getConfigurationSection(path);
     }
 
-    @Override
     public boolean isConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection;
     }
 
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         Object o = get(path);
         return o instanceof ConfigurationSection ? (ConfigurationSection) o : null;
     }
 
     /** Text of a scalar (string, number, boolean, ...); null when missing or a section. */
-    @Override
     public String getString(String path) {
         Object o = get(path);
         return o == null || o instanceof ConfigurationSection ? null : o.toString();
     }
 
-    @Override
     public boolean getBoolean(String path) {
         Object o = get(path);
         return o instanceof Boolean && (Boolean) o;
     }
 
-    @Override
     public int getInt(String path) {
         Object o = get(path);
         return o instanceof Number ? ((Number) o).intValue() : 0;
     }
 
-    @Override
-    public long getLong(String path) {
-        Object o = get(path);
-        return o instanceof Number ? ((Number) o).longValue() : 0L;
-    }
-
-    @Override
     public double getDouble(String path) {
         Object o = get(path);
         return o instanceof Number ? ((Number) o).doubleValue() : 0.0;
     }
 
     /** The stored list itself, or null. */
-    @Override
     public List<?> getList(String path) {
         Object o = get(path);
         return o instanceof List ? (List<?>) o : null;
     }
 
     /** A new mutable list of the text of the scalar elements; empty when missing. */
-    @Override
     public List<String> getStringList(String path) {
         List<String> out = new ArrayList<>();
         List<?> list = getList(path);
@@ -192,14 +157,8 @@ public class MemorySection implements ConfigurationSection {
         return out;
     }
 
-    @Override
     public ItemStack getItemStack(String path) {
         Object o = get(path);
         return o instanceof ItemStack ? (ItemStack) o : null;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[path='" + getCurrentPath() + "', keys=" + map.keySet() + "]";
     }
 }
