@@ -2,8 +2,10 @@
 package org.bukkit;
 
 import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
-/** A plain world: its blocks keep no type, and particles and lightning leave nothing behind. */
+/** A plain world: its blocks keep no type, particles and lightning leave nothing behind, and a drop is shown on the console. */
 public class World {
 	private final String name;
 
@@ -24,5 +26,11 @@ public class World {
 	}
 
 	public void strikeLightningEffect(Location location) {
+	}
+
+	public Item dropItemNaturally(Location location, ItemStack item) {
+		Bukkit.getConsoleSender().show("[" + name + "] dropped " + item.getType() + " x" + item.getAmount() + " at "
+				+ (int) location.getX() + "," + (int) location.getY() + "," + (int) location.getZ());
+		return new Item(item.getType().name(), location.clone());
 	}
 }
