@@ -91,6 +91,21 @@ class EditCommandsTest extends ServerTestBase {
 	}
 
 	@Test
+	void unbreakableOffKeepsTheLoreOfAnItemMadeUnbreakableElsewhere() {
+		for (String command : new String[] {"Steve /sunbreakable", "Steve /unbreakable"}) {
+			for (List<String> lore : List.of(List.of("mine"), List.of("one", "two", "three"))) {
+				ItemMeta meta = meta();
+				meta.setUnbreakable(true);
+				meta.setLore(lore);
+				held().setItemMeta(meta);
+				String out = run(command);
+				assertTrue(out.contains("no longer unbreakable"), out);
+				assertEquals(lore, lore(held()));
+			}
+		}
+	}
+
+	@Test
 	void attrWritesLinesTheReadersFind() {
 		String out = run("Steve /sattribute stat physic_damage 5", "Steve /attr require level 10",
 				"Steve /attr ability burn 10", "Steve /attr rate rare", "Steve /attr buff speed 2", "Steve /attr type mainhand");
@@ -102,6 +117,15 @@ class EditCommandsTest extends ServerTestBase {
 		assertEquals("rare", RatingMethod.checkRate(item));
 		assertEquals(2, Buff_Utils.getBuffLevel(item, "speed"));
 		assertEquals("mainhand", TypeMethod.getTypeID(item));
+	}
+
+	@Test
+	void attrWithoutItsValueShowsTheUsage() {
+		String out = run("Steve /attr ability burn", "Steve /attr buff speed", "Steve /attr stat physic_damage",
+				"Steve /attr require level");
+		assertFalse(out.contains("Exception"), out);
+		assertEquals(4, out.split("/attr ability <ability> <percent>", -1).length - 1, out);
+		assertTrue(meta().isEmpty());
 	}
 
 	@Test
@@ -125,8 +149,9 @@ class EditCommandsTest extends ServerTestBase {
 		assertEquals(3, out.split("You do not have permission.", -1).length - 1, out);
 		assertFalse(out.contains("&c"), out);
 		assertTrue(server.player("Alex").getInventory().getItemInMainHand().getItemMeta().isEmpty());
-		out = run("hold Steve 3", "Steve /slore add x", "Steve /sench add DAMAGE_ALL 1", "Steve /attr stat health 5");
-		assertEquals(3, out.split("You are not holding an item.", -1).length - 1, out);
+		out = run("hold Steve 3", "Steve /slore add x", "Steve /sench add DAMAGE_ALL 1", "Steve /attr stat health 5",
+				"Steve /sunbreakable", "Steve /unbreakable");
+		assertEquals(5, out.split("You are not holding an item.", -1).length - 1, out);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 	 * /attr rate <rating>
 	 * /attr buff <buff> <level>
 	 * /attr type <type>
-	 * /attr ability <ability>
+	 * /attr ability <ability> <percent>
 	 * 
 	 */
 	
@@ -76,7 +76,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 			p.sendMessage(Utils.chat("&3/attr rate <rating>"));		
 			p.sendMessage(Utils.chat("&3/attr buff <buff> <level>"));			
 			p.sendMessage(Utils.chat("&3/attr type <type>"));
-			p.sendMessage(Utils.chat("&3/attr ability <ability>"));
+			p.sendMessage(Utils.chat("&3/attr ability <ability> <percent>"));
 		}else {					
 			
 			ItemStack item = p.getInventory().getItemInMainHand();
@@ -88,7 +88,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 			
 			}else {				
 			
-			if(args[0].equalsIgnoreCase("require")) {	// /attr require <require> <value>
+			if(args[0].equalsIgnoreCase("require") && (args.length == 3 || args[1].equalsIgnoreCase("two-hand") || RequireMethod.isBooleanRequire(p, args[1]))) {	// /attr require <require> <value>
 			
 				// two-hand and boolean requirements take no value, so " " is passed in place of a
 				// third argument.
@@ -98,7 +98,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 			require(args[1], args[2], p, item);
 				}
 		
-			}else if(args[0].equalsIgnoreCase("stat")) {
+			}else if(args[0].equalsIgnoreCase("stat") && (args.length == 3 || args[1].equalsIgnoreCase("level"))) {
 				
 				// "stat level" with no amount sets level with the value "0".
 				if(args.length == 2 && args[1].equalsIgnoreCase("level")) {
@@ -108,7 +108,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 				stat(args[1], args[2], p, item);					
 				}
 			
-			}else if(args[0].equalsIgnoreCase("ability")) {
+			}else if(args[0].equalsIgnoreCase("ability") && args.length == 3) {
 								
 				ability(args[1], args[2], p,item);
 						
@@ -116,7 +116,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 				
 				rate(args[1], p,item);
 				
-			}else if(args[0].equalsIgnoreCase("buff")) {   // /attr buff <buff> <level>
+			}else if(args[0].equalsIgnoreCase("buff") && args.length == 3) {   // /attr buff <buff> <level>
 			
 				buff(args[1],p, item,args[2]);
 			}else if(args[0].equalsIgnoreCase("type")) {			
@@ -130,7 +130,7 @@ public class SAttribute_command implements CommandExecutor, TabCompleter{
 				p.sendMessage(Utils.chat("&3/attr rate <rating>"));		
 				p.sendMessage(Utils.chat("&3/attr buff <buff> <level>"));			
 				p.sendMessage(Utils.chat("&3/attr type <type>"));
-				p.sendMessage(Utils.chat("&3/attr ability <ability>"));
+				p.sendMessage(Utils.chat("&3/attr ability <ability> <percent>"));
 	
 			}			
 			}

@@ -3,6 +3,7 @@ package org.zenderio.SupperForge.Commands.Edit_commands;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -47,6 +48,10 @@ public class SUnbreakable_command implements CommandExecutor {
             ///   Check permission
             if(!p.hasPermission("forge.edit")){
                 p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.no_permission")));
+            }
+            ///   Empty main hand, air has no item meta
+            else if(p.getInventory().getItemInMainHand().getType() == Material.AIR){
+                p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.hand_nothing")));
             }
             ///   Has permission
             else{
@@ -93,10 +98,13 @@ public class SUnbreakable_command implements CommandExecutor {
                     meta.removeItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 
                     ///   Change lore
-                    lore.remove(lore.size()-1);
-                    // This assumes the last two lore lines are the pair added on enable, with
-                    // nothing appended after them.
-                    lore.remove(lore.size()-1);
+                    // Only the pair added on enable is taken off, a blank spacer and then the
+                    // configured text; an item made unbreakable elsewhere keeps its own lore.
+                    int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
+                    if(unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()){
+                        lore.remove(unbreak_line);
+                        lore.remove(unbreak_line-1);
+                    }
                     meta.setLore(lore);
 
                     ///   Save changed values

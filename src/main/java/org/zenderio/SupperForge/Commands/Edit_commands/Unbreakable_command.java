@@ -3,6 +3,7 @@ package org.zenderio.SupperForge.Commands.Edit_commands;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -38,6 +39,11 @@ public class Unbreakable_command implements CommandExecutor {
                 // Edits a clone, so nothing changes on the player until setItemInMainHand writes
                 // it back.
                 ItemStack item = p.getInventory().getItemInMainHand().clone();
+                // An empty main hand reports as AIR, which has no item meta.
+                if(item.getType() == Material.AIR) {
+                    p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.hand_nothing")));
+                    return false;
+                }
                 List<String> lore = new ArrayList<>();
                 ItemMeta meta = item.getItemMeta();
                 if(meta.getLore() != null) lore = meta.getLore();
@@ -59,10 +65,13 @@ public class Unbreakable_command implements CommandExecutor {
                 } else {
                     meta.setUnbreakable(false);
                     meta.removeItemFlags(ItemFlag.HIDE_UNBREAKABLE);
-                    // Assumes the two lines added on enable are still the last two lore lines;
-                    // both are dropped.
-                    lore.remove(lore.size()-1);
-                    lore.remove(lore.size()-1);
+                    // Only the two lines added on enable are dropped; an item made unbreakable
+                    // elsewhere keeps its own lore.
+                    int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
+                    if(unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()) {
+                        lore.remove(unbreak_line);
+                        lore.remove(unbreak_line-1);
+                    }
                     meta.setLore(lore);
                     item.setItemMeta(meta);
                     String message = File_locale.locConfig.getString("message.unbreakable.disable");
