@@ -81,6 +81,8 @@ public class Main extends JavaPlugin implements TabCompleter {
         createFile();
         // Setup Hook
         HookVault();
+        // HookVault disables the plugin when no economy is found, so nothing more is set up.
+        if (!isEnabled()) return;
 
         // Setup Command and Listener
         registerCommand();
@@ -215,8 +217,8 @@ public class Main extends JavaPlugin implements TabCompleter {
 
     // Handle Vault
     private void HookVault() {
-        // When this fails, econ stays null and getEconomy returns null. The return skips only the
-        // permission hook, and onEnable still runs the remaining setup steps.
+        // When this fails, econ stays null and getEconomy returns null. The plugin is disabled,
+        // and onEnable stops after this call.
         if (!setupEconomy()) {
             getLogger().warning("Could not find Vault! This plugin is important. Without this may cause some issue");
             Bukkit.getPluginManager().disablePlugin(this);
