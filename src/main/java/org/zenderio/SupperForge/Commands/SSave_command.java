@@ -122,7 +122,7 @@ public class SSave_command implements CommandExecutor, TabCompleter {
 
         }
 
-        return false;
+        return true;
     }
 
     @Override

@@ -81,8 +81,8 @@ public class Save_command implements CommandExecutor{
 		    	          p.sendMessage(Utils.chat("&3/save [item/material] [save id]"));
 		    	        }
 		  }
-		    // Returning false makes Bukkit also send the command's registered usage text.
-		    return false;
+		    // Every path has replied, so true keeps Bukkit from also sending the registered usage text.
+		    return true;
 	}
 	
 }

@@ -50,7 +50,13 @@ public class SEnch_command implements CommandExecutor, TabCompleter {
 		if (args.length > 0) {
 			if (args[0].equalsIgnoreCase("add") && args.length == 3) {
 				String ench_name = args[1].toUpperCase();
-				int ench_lv = Integer.parseInt(args[2]);
+				int ench_lv;
+				try {
+					ench_lv = Integer.parseInt(args[2]);
+				} catch (NumberFormatException e) {
+					p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.not_number").replace("<num>", args[2])));
+					return false;
+				}
 				ItemMeta meta = item.getItemMeta();
 				if (allEnc.contains(ench_name)) {
 					// A level of zero or below removes the enchantment

@@ -114,6 +114,11 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 				}
 
 				int line = Integer.parseInt(args[1]);
+				// Lines count from 1, so there is no place before line 1.
+				if (line < 1) {
+					p.sendMessage(Utils.chat("&3/slore insert <line> <lore>"));
+					return false;
+				}
 
 				while (line > lore.size()) {
 					lore.add("");

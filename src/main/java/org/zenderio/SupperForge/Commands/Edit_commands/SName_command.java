@@ -61,7 +61,7 @@ public class SName_command implements CommandExecutor, TabCompleter {
 				p.getInventory().setItemInMainHand(item);
 				String mess = File_locale.locConfig.getString("message.sname.set").replace("<name>", name);
 				p.sendMessage(Utils.chat(mess));
-				return false;
+				return true;
 			}
 			else if (args[0].equalsIgnoreCase("clear") && args.length == 1) {
 				ItemMeta meta = item.getItemMeta();

@@ -53,7 +53,7 @@ public class SRepair_command implements CommandExecutor {
                 }
             }else p.sendMessage(Utils.chat(File_locale.locConfig.getString("message.no_permission")));
         }
-        return false;
+        return true;
     }
 
 }
