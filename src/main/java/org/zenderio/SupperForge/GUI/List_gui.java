@@ -39,7 +39,9 @@ public class List_gui {
 		ItemStack[] item = new ItemStack[File_items.listItems.size()];
 		int count=0;
 		for(String s : File_items.listItems){
-			// Entries fill slots from 0 in list order, one slot per entry.
+			// Entries fill slots from 0 in list order, one slot per entry, up to the 36 slots above
+			// the bottom row.
+			if(count>35) break;
 			item[count]=Utils.loadItem(s);
 			Utils.load(toReturn, count, item[count]);
 			count++;
@@ -77,6 +79,7 @@ public class List_gui {
 		ItemStack[] mat = new ItemStack[File_materials.listMaterials.size()];
 		int count=0;
 		for(String s : File_materials.listMaterials){
+			if(count>35) break;
 			mat[count]=Utils.loadMaterial(s);
 			Utils.load(toReturn, count, mat[count]);
 			count++;

@@ -34,7 +34,7 @@ public class DamageSystem implements Listener {
         if (attacker.getType() == EntityType.PLAYER && defender.getType() != EntityType.PLAYER) {
             double critical_damage = 1;
             if (isCritical(attacker)) critical_damage = PlayerStats.stat.get(attacker).crit_damage;
-            Double damage = (e.getFinalDamage() + caculateDamage(attacker,defender)) * critical_damage;
+            Double damage = (e.getDamage() + caculateDamage(attacker,defender)) * critical_damage;
             e.setDamage(damage);
             return;
         }
@@ -43,7 +43,7 @@ public class DamageSystem implements Listener {
             double be_blocked = 1;
             if (isDodge(attacker,defender)) dodge = 0;
             else if(isBlock(attacker,defender)) be_blocked = 0.6;
-            Double damage = (e.getFinalDamage() + caculateDamage(attacker,defender)) * dodge * be_blocked;
+            Double damage = (e.getDamage() + caculateDamage(attacker,defender)) * dodge * be_blocked;
             e.setDamage(damage);
             return;
         }
@@ -58,7 +58,7 @@ public class DamageSystem implements Listener {
                 if (isBlock(attacker,defender)) be_blocked = 0.6;
                 if (isCritical(attacker)) critical_damage = PlayerStats.stat.get(attacker).crit_damage;
             }
-            Double damage = (e.getFinalDamage() + caculateDamage(attacker,defender)) * dodge * be_blocked * critical_damage;
+            Double damage = (e.getDamage() + caculateDamage(attacker,defender)) * dodge * be_blocked * critical_damage;
             e.setDamage(damage);
             return;
         }
@@ -82,7 +82,8 @@ public class DamageSystem implements Listener {
             double pAstat = PlayerStats.stat.get(defender).physic_armor;
             double pMstat = PlayerStats.stat.get(defender).magic_armor;
             double Armor = (pAstat + pMstat)/2;
-            double Dstat = attacker.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue();
+            // A mob without the attack-damage attribute gets no armour adjustment.
+            double Dstat = attacker.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE) == null ? 0 : attacker.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue();
             // The result is added to the event damage, so it is a reduction: with attack 10 and
             // Armor 25 it gives 10*25/50 - 10 = -5, and it is never positive while Armor is not
             // negative.

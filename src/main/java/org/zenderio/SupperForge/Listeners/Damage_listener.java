@@ -44,6 +44,10 @@ public class Damage_listener implements Listener{
 	public void onRangeAttack(EntityDamageByEntityEvent event) {
 		if (event.getCause() == EntityDamageEvent.DamageCause.PROJECTILE && event.getDamager().getType() == EntityType.ARROW) {
 			final Arrow a = (Arrow) event.getDamager();
+			// Arrows from dispensers or hitting non-living entities are skipped
+			if (!(a.getShooter() instanceof LivingEntity) || !(event.getEntity() instanceof LivingEntity)) {
+				return;
+			}
 			LivingEntity attacker = (LivingEntity) a.getShooter();
 			LivingEntity defender = (LivingEntity) event.getEntity();
 			process(event, attacker, defender); 

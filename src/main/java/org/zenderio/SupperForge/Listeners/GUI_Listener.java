@@ -43,7 +43,7 @@ public class GUI_Listener implements Listener{
 				ItemStack itemClicked = event.getCurrentItem();
 				// Items are matched by display name, so two entries sharing a Display value
 				// resolve to the first one in list order.
-				if (itemClicked != null && itemClicked.getItemMeta().hasDisplayName()) {
+				if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
 					String itemClicked_name = itemClicked.getItemMeta().getDisplayName();
 					for (String s : File_recipes.listRecipes) {
 						String check_name = File_items.itmConfig.getString("Items." + s + ".Display");
@@ -58,7 +58,7 @@ public class GUI_Listener implements Listener{
 		} else if (title.equals(List_gui.inv_name + " " + Utils.chat(tag1)) && event.getSlotType() != InventoryType.SlotType.OUTSIDE) {
 				String itemClicked_name = "";
         ItemStack itemClicked = event.getCurrentItem();
-        if (itemClicked != null && itemClicked.getItemMeta().hasDisplayName()) {
+        if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
           itemClicked_name = itemClicked.getItemMeta().getDisplayName();
           for (String s : File_items.listItems) {
             String check_name = File_items.itmConfig.getString("Items." + s + ".Display");
@@ -73,7 +73,7 @@ public class GUI_Listener implements Listener{
 		} else if (title.equals(List_gui.inv_name + " " + Utils.chat(tag2)) && event.getSlotType() != InventoryType.SlotType.OUTSIDE) {
 				String itemClicked_name = "";
         ItemStack itemClicked = event.getCurrentItem();
-        if (itemClicked != null && itemClicked.getItemMeta().hasDisplayName()) {
+        if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
           itemClicked_name = itemClicked.getItemMeta().getDisplayName();
           for (String s : File_materials.listMaterials) {
             String check_name = File_materials.matConfig.getString("Materials." + s + ".Display");
@@ -96,7 +96,7 @@ public class GUI_Listener implements Listener{
 				ItemStack result = event.getInventory().getItem(13);
 				String resultName = result.getItemMeta().getDisplayName();
 				boolean require = true;
-				if (itemClicked != null && itemClicked.getItemMeta().hasDisplayName()) {
+				if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
 					// Get the name of the item
 					itemClicked_name = itemClicked.getItemMeta().getDisplayName();
 					// The button names must match the coloured display names on the forge GUI
@@ -139,30 +139,16 @@ public class GUI_Listener implements Listener{
 										require = false;
 									}
 								}
-								// With 40 held and 3 needed, stacks of exactly 40 are removed and
-								// 37 are added back. With 100 held, stacks of 64 are removed and
-								// 61 are added back.
+								// removeItem takes the needed amount from as many similar stacks
+								// as it takes, so 3 needed out of 40 held leaves 37.
 								if(require){
 									// Add the recipe's result to your inventory
 									p.getInventory().addItem(result);
 									// Remove the materials
 									for (int k= 0;k <= count - 1;k++){
-										int amount_inv = Utils.getAmount(p, mat[k]);
 										ItemStack current = mat[k];
-										current.setAmount(amount_inv);
-										if (amount_inv < 64) {
-											p.getInventory().remove(current);
-										} else {
-											current.setAmount(64);
-											p.getInventory().remove(current);
-										}
-										ItemStack remain = mat[k];
-										if (amount_inv <= 64) {
-											remain.setAmount(amount_inv - amount[k]);
-										} else {
-											remain.setAmount(64 - amount[k]);
-										}
-										p.getInventory().addItem(remain);
+										current.setAmount(amount[k]);
+										p.getInventory().removeItem(current);
 									}
 									String forged = Main.config.getString("forged_an_item").replace("<item>",checkName);
 									p.sendMessage(Utils.chat(forged));
