@@ -149,6 +149,20 @@ class ScreensTest extends ServerTestBase {
 	}
 
 	@Test
+	void eachPlayerForgesTheRecipeTheyOpenedAndWhatDoesNotFitIsDropped() throws IOException {
+		Player p = setUp("vertical", false, true);
+		run("item Steve IRON_HELMET", "Steve /sname set &bHelm", "Steve /forge item save helm");
+		String recipe = String.format(RECIPE, "vertical", false, true);
+		Files.writeString(dataFile("Storage/recipes.yml").toPath(), recipe + recipe.substring(9).replace("fire_sword", "helm").replace("100", "300"));
+		p.getInventory().clear();
+		run("forge reload", "money Steve 1000", "level Steve 30", "Steve /forge material", "click Steve 0", "click Steve 1",
+				"Steve /forge recipe", "click Steve 0", "join Alex", "op Alex", "Alex /forge recipe", "click Alex 1", "click Steve 43");
+		assertEquals(900, server.getEconomy().getBalance(p));
+		String out = run("item Steve DIRT 2304", "tick 40");
+		assertTrue(out.contains("You forged Fire Sword.") && out.contains("dropped IRON_SWORD x1"), out);
+	}
+
+	@Test
 	void eachLayoutShowsResultMaterialsAndButtons() throws IOException {
 		// layout, result, first material, smith, list, close
 		Object[][] layouts = {{"vertical", 13, 29, 43, 37, 49}, {"horizontal", 24, 10, 16, 34, 40}, {"corner", 22, 2, 26, 9, 27},
@@ -226,8 +240,9 @@ class ScreensTest extends ServerTestBase {
 	@Test
 	void shopFindTakesOneKeywordAndThenLetsChatGo() throws IOException {
 		setUp("vertical", true, true);
-		run("join Alex", "Alex /forge blueprint", "click Alex 47", "chat Alex zzz");
+		run("join Alex", "Alex /forge blueprint", "click Alex 47", "chat Alex zzz", "join Bob", "Bob /forge blueprint");
 		assertEquals(" ", name("Alex", 0));
+		assertEquals("Blueprint: Fire Sword", name("Bob", 0));
 		run("click Alex 51");
 		assertEquals("Blueprint: Fire Sword", name("Alex", 0));
 
@@ -260,6 +275,8 @@ class ScreensTest extends ServerTestBase {
 		run("Alex /forge repair", "click Alex 55", "click Alex 13", "click Alex 10");
 		assertEquals("Main Menu", title("Alex"));
 		assertEquals(Material.IRON_PICKAXE, p.getInventory().getItem(1).getType());
+		run("Alex /forge repair", "click Alex 55", "click Alex 13", "item Alex DIRT 2304");
+		assertTrue(run("close Alex").contains("dropped IRON_PICKAXE x1"));
 	}
 
 	@Test
@@ -299,8 +316,9 @@ class ScreensTest extends ServerTestBase {
 	@Test
 	void statsScreenKeepsUnnamedHandItemsAndArmour() {
 		Player p = op("Steve");
-		run("item Steve DIAMOND_SWORD", "item Steve IRON_HELMET", "item Steve GOLDEN_HELMET", "Steve /forge stat",
-				"click Steve 82", "click Steve 4", "click Steve 21");
+		run("item Steve DIAMOND_SWORD", "item Steve IRON_HELMET", "item Steve GOLDEN_HELMET", "Steve /forge stat", "click Steve 53");
+		assertEquals(Material.AIR, p.getItemOnCursor().getType());
+		run("click Steve 82", "click Steve 4", "click Steve 21");
 		assertEquals(Material.DIAMOND_SWORD, p.getItemOnCursor().getType());
 		assertEquals(Material.AIR, p.getInventory().getItemInMainHand().getType());
 

@@ -1,5 +1,6 @@
 package org.zenderio.SupperForge.GUI;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -13,8 +14,8 @@ import org.zenderio.SupperForge.Utils.BluePrint_Utils;
 import org.zenderio.SupperForge.Utils.Utils;
 
 /**
- * Paged blueprint shop: slots 0-44 hold entries and slots 45-53 are the control bar. The fields
- * are static, so one sort filter and one page count are shared by every viewer.
+ * Paged blueprint shop: slots 0-44 hold entries and slots 45-53 are the control bar. Each player
+ * has their own sort filter; the page count is worked out anew for each screen opened.
  */
 public class BluePrintShop_gui {
 	public static int max_page = 0;
@@ -22,12 +23,12 @@ public class BluePrintShop_gui {
 	public static String inv_name;
 	public static int inv_rows = 6;
 	public static int inv_size = inv_rows*9;
-	public static String sort = "";
+	public static HashMap<Player, String> sort = new HashMap<Player, String>();
 	
 	public static void calculatePage(List<String> list) {
-		// Always at least 1, so an empty list still shows page 1. Example: 50 ids give 50/45+1 = 2
-		// pages.
-		max_page = (int)list.size()/45+1;
+		// Always at least 1, so an empty list still shows page 1. Example: 50 ids give 49/45+1 = 2
+		// pages, and 45 ids give 1.
+		max_page = (int)(list.size()-1)/45+1;
 	}
 	
 	/**
@@ -40,7 +41,7 @@ public class BluePrintShop_gui {
 	}
 	
 	public static Inventory openShop(Player p, int page) {
-		List<String> list = File_recipes.loadIdContain(sort);
+		List<String> list = File_recipes.loadIdContain(sort.getOrDefault(p, ""));
 		calculatePage(list);
 		String prePageName = File_locale.locConfig.getString("gui.list.previous_button");
 		String nexPageName = File_locale.locConfig.getString("gui.list.next_button");

@@ -40,7 +40,7 @@ public class BluePrintShop_listener implements Listener{
 	public void onEsc(InventoryCloseEvent event){
 		String title = Utils.GetTitle(event);
 		if(title.startsWith(BluePrintShop_gui.inv_name)){
-			BluePrintShop_gui.sort = "";
+			BluePrintShop_gui.sort.remove(event.getPlayer());
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class BluePrintShop_listener implements Listener{
 						p.closeInventory();
 					}else if(itemClicked_name.equals(refreshName)){
 				        p.closeInventory();
-			            BluePrintShop_gui.sort = "";
+			            BluePrintShop_gui.sort.remove(p);
 			        	p.openInventory(BluePrintShop_gui.openShop(p, Integer.parseInt(page)));
 					}
 				}
@@ -129,11 +129,11 @@ public class BluePrintShop_listener implements Listener{
 		if(sortBlueP.contains(p)){
 			sortBlueP.remove(p);
 			if(mess.equalsIgnoreCase("cancel")){
-				BluePrintShop_gui.sort = "";
+				BluePrintShop_gui.sort.remove(p);
 				p.openInventory(BluePrintShop_gui.openShop(p, 1));
 				event.setCancelled(true);
 			}else{
-				BluePrintShop_gui.sort = mess;
+				BluePrintShop_gui.sort.put(p, mess);
 				p.openInventory(BluePrintShop_gui.openShop(p, 1));
 				event.setCancelled(true);
 			}

@@ -1,7 +1,9 @@
 package org.zenderio.SupperForge.Listeners;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -34,7 +36,8 @@ public class Forge_UI_listener implements Listener {
 
 	@SuppressWarnings("unused")
 	private SupperForge plugin;
-	private String internal_name = "supper_sword";
+	/** The recipe of the forge screen each player last opened. */
+	private Map<Player, String> internal_name = new HashMap<Player, String>();
 
 	public Forge_UI_listener(SupperForge plugin) {
 		this.plugin = plugin;
@@ -68,7 +71,7 @@ public class Forge_UI_listener implements Listener {
 					String check_name = Utils.chat(File_items.itmConfig.getString("Items." + s + ".Display"));
 					if (itemClicked_name.equals(check_name)) {
 						// open FORGE gui here
-						internal_name = s;
+						internal_name.put(p, s);
 						String type = File_recipes.repConfig.getString("Recipes." + s + ".Type");
 						p.openInventory(Forge_gui.openForge(p, s, type));
 						break;
@@ -121,9 +124,10 @@ public class Forge_UI_listener implements Listener {
 			String list_name = File_locale.locConfig.getString("gui.forge.list");
 			String itemClicked_name = "";
 			ItemStack itemClicked = event.getCurrentItem();
-			ItemStack result = SItem_Utils.loadItem(internal_name, false);
+			String recipe = internal_name.getOrDefault(p, "supper_sword");
+			ItemStack result = SItem_Utils.loadItem(recipe, false);
 			String resultName = result.getItemMeta().getDisplayName();
-			int time = File_recipes.repConfig.getInt("Recipes." + internal_name + ".Time");
+			int time = File_recipes.repConfig.getInt("Recipes." + recipe + ".Time");
 			boolean require = true;
 			if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
 				itemClicked_name = itemClicked.getItemMeta().getDisplayName();
@@ -179,7 +183,9 @@ public class Forge_UI_listener implements Listener {
 									}, 20 * i);
 								Bukkit.getScheduler().runTaskLater(SupperForge.instance, new Runnable() {
 									public void run() {
-										p.getInventory().addItem(result);
+										for (ItemStack left : p.getInventory().addItem(result).values()) {
+											p.getWorld().dropItemNaturally(p.getLocation(), left);
+										}
 										String forged = File_locale.get("message", "forged_an_item").replace("<item>", checkName);
 										Utils.playSound(p, "ENTITY_PLAYER_LEVELUP");
 										p.sendMessage(Utils.chat(forged));

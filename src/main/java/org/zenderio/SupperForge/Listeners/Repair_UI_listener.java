@@ -41,7 +41,9 @@ public class Repair_UI_listener implements Listener {
 		if (title.startsWith(Repair_gui.inv_name)) {
 			// Give back the item left in the input slot
 			if (inv.getItem(13) != null && inv.getItem(13).getType() != Material.AIR) {
-				p.getInventory().addItem(inv.getItem(13));
+				for (ItemStack left : p.getInventory().addItem(inv.getItem(13)).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 			}
 		}
 	}
@@ -172,6 +174,8 @@ public class Repair_UI_listener implements Listener {
 							}
 						}
 					} else if (slot == 16) {
+						// The button stays in the menu whatever the click does.
+						event.setCancelled(true);
 						ItemStack item = inv.getItem(13);
 						ItemStack clicked = inv.getItem(16);
 						String name = "";
