@@ -1,13 +1,17 @@
 // Stand-in of the Bukkit API for SupperForge's build and console server; written from the plug-in's calls.
 package org.bukkit;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.block.Block;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
-/** A plain world: its blocks keep no type, particles and lightning leave nothing behind, and a drop is shown on the console. */
+/** A world of blocks that keep their type; particles and lightning leave nothing behind, and a drop is shown on the console. */
 public class World {
 	private final String name;
+	private final Map<String, Block> blocks = new HashMap<>();
 
 	public World(String name) {
 		this.name = name;
@@ -18,7 +22,7 @@ public class World {
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
-		return new Block();
+		return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new Block());
 	}
 
 	public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY,
