@@ -242,13 +242,16 @@ public class PlayerStats {
     /**
      * Writes or replaces one stat line in the item's lore. A durability line reads "[num/num]",
      * for example 100 gives "[100/100]", and it also makes the item unbreakable. Any other stat
-     * reads label, sign color, number, then a percent or multiplier suffix.
+     * reads label, sign color, number, then a percent or multiplier suffix. An item without meta,
+     * such as an empty hand, is left as it is.
      */
     public static void setStat(Player p, ItemStack item, String stat, String num){
         ItemMeta meta = null;
         List<String> resultLore = new ArrayList<>();
         if(item.getItemMeta() != null){
             meta = item.getItemMeta();
+        }else{
+            return;
         }
         if(meta.getLore() != null){
             resultLore = meta.getLore();

@@ -191,7 +191,8 @@ public class Ability_Utils {
 		
 		Utils.RemoveUnbreakLore(item, meta, resultLore);
 		
-		if(Utils.isNumber(num) || !ignoreNum) {
+		// A non-numeric num is written only with ignoreNum; otherwise the lore stays as it is.
+		if(Utils.isNumber(num)) {
 			String lore = getDisplay(abt);
 			lore = Utils.chat(lore + colorCode + " " + num + "%");
 			if (hasAbility(item, abt) < 0) {
@@ -203,7 +204,7 @@ public class Ability_Utils {
 			}
 
 		}
-		else {
+		else if(ignoreNum) {
 			String lore = getDisplay(abt);
 			lore = Utils.chat(lore + colorCode + " " + num + "%");
 			if (hasAbility(item, abt) < 0) {

@@ -128,7 +128,7 @@ public class PlayerStats {
 				break;
 			case "speed": {
 				// largest bonus ratio that keeps the walk speed at or below 1.0
-				int max = (int) ((1 - playerSpeed.get(p)) / playerSpeed.get(p));
+				double max = (1 - playerSpeed.get(p)) / playerSpeed.get(p);
 				pStat.speed = amount;
 				if(amount / 100 > max) {
 					p.setWalkSpeed((float) 1);
@@ -507,7 +507,8 @@ public class PlayerStats {
 				meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 			    meta.setUnbreakable(true);
 			}else if(stat.equalsIgnoreCase("level")) {
-				lore = SItemLevel.getLevelDisplay(item, Integer.parseInt(num), 0);
+				// The text is no level number, so it is written as it is, like any other stat.
+				lore = Utils.chat(lore + color + " " + num + Schar);
 			}else {
 				lore = Utils.chat(lore + color + " " + num + Schar);
 			}

@@ -25,8 +25,11 @@ public class TypeMethod {
 	public static void setType(ItemStack item, String type) {
 		ItemMeta meta = null;
 		List<String> resultLore = new ArrayList<>();
+		// An item without meta (air) has no lore to carry the type, so it is left as it is.
 		if(item.getItemMeta() != null) {
 			meta = item.getItemMeta();
+		}else {
+			return;
 		}
 		if(meta.getLore() != null) {
 			resultLore = meta.getLore();

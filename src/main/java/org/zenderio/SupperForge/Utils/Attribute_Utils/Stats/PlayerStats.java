@@ -530,7 +530,8 @@ public class PlayerStats {
 				meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
 				meta.setUnbreakable(true);
 			} else if (stat.equalsIgnoreCase("level")) {
-				lore = SItemLevel.getLevelDisplay(item, Integer.parseInt(num),0);
+				// The text is no level number, so it is written as it is, like any other stat.
+				lore = Utils.chat(lore + color + " " + num + Schar);
 			} else {
 				lore = Utils.chat(lore + color + " " + num + Schar);
 			}
