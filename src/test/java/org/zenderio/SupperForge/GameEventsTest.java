@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.bukkit.Material;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -181,13 +185,21 @@ class GameEventsTest extends ServerTestBase {
 	}
 
 	@Test
-	void freezeKeepsThePlayerStillUntilItsTicksPass() {
+	void freezeKeepsThePlayerStillUntilItsTicksPassAndKeepsTheBlocksThere() {
 		op("Steve");
 		run("join Alex");
 		give("Steve", "IRON_SWORD", "ability freeze 100", "stat magic_damage 5");
-		run("hold Steve 0", "tick 1", "hit Steve Alex", "move Alex 0 0 1", "tick 24");
+		Block feet = server.player("Alex").getLocation().getBlock();
+		Block head = server.player("Alex").getLocation().add(0, 1, 0).getBlock();
+		feet.setType(Material.SNOW_BLOCK);
+		run("hold Steve 0", "tick 1", "hit Steve Alex");
+		assertEquals(Material.SNOW_BLOCK, feet.getType());
+		assertEquals(Material.PACKED_ICE, head.getType());
+		run("move Alex 0 0 1", "tick 24");
 		assertTrue(run("move Alex 1 0 0").contains("Alex is at world(0.0, 64.0, 0.0)"));
 		assertTrue(run("tick 1", "move Alex 1 0 0").contains("Alex is at world(1.0, 64.0, 0.0)"));
+		assertEquals(Material.SNOW_BLOCK, feet.getType());
+		assertEquals(Material.AIR, head.getType());
 	}
 
 	@Test
@@ -222,9 +234,12 @@ class GameEventsTest extends ServerTestBase {
 		double max = PlayerStats.max_dodge;
 		PlayerStats.max_dodge = 100;
 		try {
-			run("hold Steve 1", "tick 1", "spawn ZOMBIE z1");
+			run("hold Steve 1", "tick 1", "spawn ZOMBIE z1", "join Alex");
 			String out = run("hit z1 Steve");
 			assertTrue(out.contains("You dodged the attack.") && out.contains("Steve took 0.00 damage"), out);
+			assertEquals(1, out.split("You dodged the attack.", -1).length - 1, out);
+			out = run("hit Alex Steve");
+			assertEquals(1, out.split("You dodged the attack.", -1).length - 1, out);
 		} finally {
 			PlayerStats.max_dodge = max;
 		}
@@ -272,5 +287,56 @@ class GameEventsTest extends ServerTestBase {
 		give("Steve", "IRON_SWORD", "stat level", "stat physic_damage 30");
 		run("hold Steve 0", "tick 1", "spawn ZOMBIE z1", "hit Steve z1", "Steve /attr rate rare");
 		assertTrue(lore("Steve", 0).contains("Level: (0/20): [5/100]"), lore("Steve", 0));
+	}
+
+	@Test
+	void everyRequirementOfAWornItemCountsForItsStatsBuffsAndAbilities() {
+		op("Steve");
+		give("Steve", "IRON_HELMET", "stat physic_armor 10", "buff strength 2", "ability burn 30", "require level 0",
+				"require permission my.perm");
+		run("deop Steve", "click Steve 36", "click Steve 5", "tick 1");
+		assertEquals(0.0, stat("Steve", "physic_armor"));
+		assertEquals(0.0, Ability_Utils.getAbility(server.player("Steve"), "burn"));
+		assertFalse(run("status Steve").contains("INCREASE_DAMAGE"));
+	}
+
+	@Test
+	void armourAndMagicOnAMobCountTheMobsArmourNotTheAttackers() {
+		op("Steve");
+		give("Steve", "IRON_SWORD", "stat physic_damage 4", "ability burn 100", "ability lightning 100");
+		server.player("Steve").getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(20);
+		run("hold Steve 0", "tick 1", "spawn ZOMBIE z1");
+		// 1 + 4, burn 4 × 1.2 and lightning 5 × 1.2 against the zombie's armour 0
+		assertTrue(run("hit Steve z1").contains("z1 took 5.00 damage, health 4.20/20.0"));
+	}
+
+	@Test
+	void magicLifestealHealsOnlyWhenBurnOrLightningTriggers() {
+		op("Steve");
+		run("join Alex");
+		give("Steve", "IRON_SWORD", "stat magic_lifesteal 50", "stat magic_damage 10", "ability burn 0", "ability lightning 0");
+		run("hold Steve 0", "tick 1", "spawn ZOMBIE z1", "hit z1 Steve 10", "hit Steve z1", "tick 20", "hit Steve Alex");
+		assertEquals(10.0, server.player("Steve").getHealth(), 1e-9);
+	}
+
+	@Test
+	void armourPutOnByShiftClickCounts() {
+		Player p = op("Steve");
+		give("Steve", "IRON_HELMET", "stat physic_armor 10");
+		ItemStack helmet = p.getInventory().getItem(0);
+		run("tick 1", "click Steve 36 shift");
+		// The stand-in moves a shift-clicked stack into the crafting grid; the server puts armour on.
+		p.getOpenInventory().getTopInventory().clear();
+		p.getInventory().setHelmet(helmet);
+		run("tick 1");
+		assertEquals(10.0, stat("Steve", "physic_armor"));
+	}
+
+	@Test
+	void repairRestoresAnItemWithNoDurabilityLeft() {
+		run("join Alex", "item Alex IRON_PICKAXE", "op Alex", "Alex /attr stat durability 2", "deop Alex", "break Alex",
+				"break Alex", "item Alex IRON_INGOT", "money Alex 100", "level Alex 10", "Alex /forge repair", "click Alex 54",
+				"click Alex 13", "click Alex 16");
+		assertTrue(lore("Alex", 0).contains("Durability: [1/2]"), lore("Alex", 0));
 	}
 }

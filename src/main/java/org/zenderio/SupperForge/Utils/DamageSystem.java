@@ -52,7 +52,7 @@ public class DamageSystem {
             double mLS = (PlayerStats.getStat((Player) attacker, "magic_lifesteal") / 100); // lifesteal
 
             double pvebonus = PlayerStats.getStat((Player) attacker, "pve_damage"); // pve bonus
-            double Astat = attacker.getAttribute(Attribute.GENERIC_ARMOR).getValue(); // armor
+            double Astat = defender.getAttribute(Attribute.GENERIC_ARMOR).getValue(); // armor
 
             // A configured mob_reduced_physic of 25 gives 0.75.
             double reduceP = ((100-SupperForge.config.getDouble("DamageSystem.mob_reduced_physic"))/100);
@@ -153,14 +153,15 @@ public class DamageSystem {
             // A resistance of 30 keeps 0.7 of the damage.
             double resistance = (100 - PlayerStats.getStat((Player) defender, "resistance")) / 100;
 
-            // dodge.cast is evaluated here and again in the damage product as separate calls.
-            // Parry runs only when this call returns 1.
-            if(dodge.cast(attacker, defender)==1){
+            // Dodge is rolled once: parry runs only when the hit is not dodged (1), and the same
+            // roll multiplies the damage.
+            double dodged = dodge.cast(attacker, defender);
+            if(dodged==1){
                 parry.cast(event, attacker, defender);
             }
             // Dodge and block act as multipliers on the whole damage, including the event's base
             // damage.
-            double damage = ((event.getFinalDamage() + caculateDamage(attacker,defender)*bow)*dodge.cast(attacker, defender)*block.cast(attacker, defender));
+            double damage = ((event.getFinalDamage() + caculateDamage(attacker,defender)*bow)*dodged*block.cast(attacker, defender));
             event.setDamage(damage*resistance);
             // Absorb runs only after the final damage has been written to the event.
             absorb.cast(event, attacker, defender);
@@ -171,10 +172,11 @@ public class DamageSystem {
             }
             double resistance = (100 - PlayerStats.getStat((Player) defender, "resistance")) / 100;
 
-            if(dodge.cast(attacker, defender)==1){
+            double dodged = dodge.cast(attacker, defender);
+            if(dodged==1){
                 parry.cast(event, attacker, defender);
             }
-            double damage = ((event.getFinalDamage() + caculateDamage(attacker,defender)*bow)*dodge.cast(attacker, defender)*block.cast(attacker, defender));
+            double damage = ((event.getFinalDamage() + caculateDamage(attacker,defender)*bow)*dodged*block.cast(attacker, defender));
             event.setDamage(damage*resistance);
             absorb.cast(event, attacker, defender);
 

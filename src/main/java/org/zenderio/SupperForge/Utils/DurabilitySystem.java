@@ -124,8 +124,8 @@ public class DurabilitySystem {
         return item;
     }
     /**
-     * An item at 0 durability stays at 0. The result is not capped at max: 95/100 plus 10 gives
-     * "[105/100]".
+     * An item at 0 durability is repaired as well: 0/100 plus 10 gives "[10/100]". The result is
+     * not capped at max: 95/100 plus 10 gives "[105/100]".
      */
     public static ItemStack increaseDurability(ItemStack item, int amount){
         ItemMeta meta = item.getItemMeta();
@@ -134,7 +134,7 @@ public class DurabilitySystem {
         String max_durability = getMaxDurability(item) + "";
         String current_durability = getDurability(item) + "";
         int new_durability = 0;
-        if(Integer.parseInt(current_durability) > 0){
+        if(Integer.parseInt(current_durability) >= 0){
             new_durability = Integer.parseInt(current_durability) + amount;
         }
         String stat_format = File_attributes.attrConfig.getString("Stats.durability");

@@ -9,6 +9,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerChangedMainHandEvent;
@@ -143,8 +144,10 @@ public class getAttribute_event implements Listener {
 	public void onEquipArmor(InventoryClickEvent event) {
 		Player p = (Player) event.getWhoClicked();
 		InventoryType.SlotType slotT = event.getSlotType();
-		// In the player's own inventory view, raw slot 45 is the off-hand slot.
-		if(slotT == InventoryType.SlotType.ARMOR || event.getRawSlot() == 45) {
+		// In the player's own inventory view, raw slot 45 is the off-hand slot. A shift-click
+		// moves armour onto the body from any other slot.
+		if(slotT == InventoryType.SlotType.ARMOR || event.getRawSlot() == 45
+				|| event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
 			changeAttribute(p);
 		}
 	}
@@ -155,11 +158,11 @@ public class getAttribute_event implements Listener {
 			Player p = event.getPlayer();
 			ItemStack item = event.getItem();
 			// Armor is recognised only by material name, so any material whose name contains one
-			// of these words counts.
-			if (item.getType().toString().contains("HELMET") 
+			// of these words counts. An empty hand gives no item.
+			if (item != null && (item.getType().toString().contains("HELMET") 
 					|| item.getType().toString().contains("CHESTPLATE")
 					|| item.getType().toString().contains("LEGGINGS")
-					|| item.getType().toString().contains("BOOTS")) {
+					|| item.getType().toString().contains("BOOTS"))) {
 				changeAttribute(p);
 			}
 		}

@@ -22,8 +22,8 @@ public class check_Ability {
 		return SupperForge.config.getBoolean("DamageSystem.unequiped_armor");
 	}
 	private static Boolean canUse(Player p, ItemStack item) {
-		// Only the first requirement found on the item is checked. The loop stops there whether it
-		// passes or fails.
+		// Every requirement found on the item is checked. The loop stops at the first one that
+		// fails.
 		boolean canUse = true;
 		for(String req : File_attributes.loadRequireList()) {
 			if(RequireMethod.hasRequire(item, req) == -1) {
@@ -31,8 +31,8 @@ public class check_Ability {
 			}
 			if(!RequireMethod.checkRequire(p, item, req)) {
 				canUse = false;
+				break;
 			}
-			break;
 		}
 		return canUse;
 	}

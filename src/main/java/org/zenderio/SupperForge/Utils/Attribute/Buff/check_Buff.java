@@ -28,8 +28,8 @@ public class check_Buff {
 	}
 	
 	/**
-	 * Only the first requirement in the list that the item carries is checked. The loop stops
-	 * after it.
+	 * Every requirement in the list that the item carries is checked. The loop stops at the
+	 * first one the player fails.
 	 */
 	private static Boolean canUse(Player p, ItemStack item) {
 		Boolean canUse = true;
@@ -37,8 +37,8 @@ public class check_Buff {
 			if (RequireMethod.hasRequire(item, req) == -1) continue;
 			else if(!RequireMethod.checkRequire(p, item, req)) {
 				canUse = false;
+				break;
 			}
-			break;
 		}
 		return canUse;
 	}

@@ -23,7 +23,7 @@ public class check_Stat {
 
 	/**
 	 * Returns true when the item carries none of the configured requirements, or when the player
-	 * meets the first one it carries.
+	 * meets every one it carries.
 	 */
 	@SuppressWarnings("deprecation")
 	public static Boolean canUse(Player p, ItemStack item) {
@@ -33,13 +33,11 @@ public class check_Stat {
 				continue;
 			}
 
+			// The loop stops at the first requirement the player fails.
 			if (!RequireMethod.checkRequire(p, item, req)) {
 				canUse = false;
+				break;
 			}
-			
-			// Only the first requirement the item actually carries is checked, because the loop
-			// stops here whether it passed or not.
-			break;
 		}
 		
 		return canUse;

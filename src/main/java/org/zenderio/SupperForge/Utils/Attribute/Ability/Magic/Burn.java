@@ -48,9 +48,9 @@ public class Burn implements Ability{
     public void cast(EntityDamageByEntityEvent event, LivingEntity attacker, LivingEntity defender) {
         Double random = Math.random();
         // The attacker must be a Player for this cast. The chance and lifesteal are percents
-        // turned into fractions.
+        // turned into fractions; lifesteal heals only when the burn triggers.
         Double burn_chance = Ability_Utils.getAbility((Player) attacker, "burn") /100;
-        double mLS = PlayerStats.getStat((Player) attacker, "magic_lifesteal") / 100;
+        double mLS = random > (1 - burn_chance) ? PlayerStats.getStat((Player) attacker, "magic_lifesteal") / 100 : 0;
         double magicDmg = PlayerStats.getStat((Player) attacker, "magic_damage");
 
         // Damage stays 0 unless one of the player branches sets it.
@@ -60,7 +60,7 @@ public class Burn implements Ability{
             // A mob_reduced_magic of 20 gives a multiplier of 0.8 on magic against mobs.
             double reduceM = (100 - SupperForge.config.getDouble("DamageSystem.mob_reduced_magic")) / 100;
             double pvebonus = PlayerStats.getStat((Player) attacker, "pve_damage");
-            double Astat = attacker.getAttribute(Attribute.GENERIC_ARMOR).getValue();
+            double Astat = defender.getAttribute(Attribute.GENERIC_ARMOR).getValue();
             reduceM = (100 - SupperForge.config.getDouble("DamageSystem.mob_reduced_magic")) / 100;
             // Base 4, magic 20 and scale 50% give (4 + 10) × pvebonus. A pvebonus of 0 zeroes the
             // damage.

@@ -58,9 +58,12 @@ public class Freeze implements Ability {
 
         if(random > (1 - freeze_chance)) {
             w.spawnParticle(Particle.SNOWBALL, loc, 10, 0, 0, 0, 0.3);
-            // Ice fills the feet block and the block above the feet.
-            loc.getBlock().setType(Material.PACKED_ICE);
-            loc.add(0,1.0,0).getBlock().setType(Material.PACKED_ICE);
+            // Ice fills the feet block and the block above the feet where they are empty (air); any
+            // other block is left as it is.
+            boolean feet = loc.getBlock().isEmpty();
+            if (feet) { loc.getBlock().setType(Material.PACKED_ICE); }
+            boolean head = loc.add(0,1.0,0).getBlock().isEmpty();
+            if (head) { loc.getBlock().setType(Material.PACKED_ICE); }
             // add changes loc in place, so this moves it back to the feet. The teleport and
             // cleanup below both read this same loc.
             loc.add(0,-1.0,0);
@@ -77,13 +80,13 @@ public class Freeze implements Ability {
             if (defender.getType() == EntityType.PLAYER) { stat_event.setFreeze((Player) defender, duration); }
 
 
-            // Both blocks become AIR after the duration, whatever stood there before. The add
-            // inside shifts the shared loc upward, so the teleport must have run first.
+            // Only the ice placed here becomes AIR again after the duration. The add inside shifts the
+            // shared loc upward, so the teleport must have run first.
             Bukkit.getScheduler().scheduleSyncDelayedTask(SupperForge.instance, new Runnable() {
                 @Override
                 public void run() {
-                    loc.getBlock().setType(Material.AIR);
-                    loc.add(0,1.0,0).getBlock().setType(Material.AIR);
+                    if (feet) { loc.getBlock().setType(Material.AIR); }
+                    if (head) { loc.add(0,1.0,0).getBlock().setType(Material.AIR); }
                 }
             }, duration);
 
