@@ -103,6 +103,12 @@ class EditCommandsTest extends ServerTestBase {
 				assertEquals(lore, lore(held()));
 			}
 		}
+		ItemMeta meta = meta();
+		meta.setUnbreakable(true);
+		meta.setLore(List.of("one", "two", "three"));
+		held().setItemMeta(meta);
+		run("Steve /attr stat physic_damage 5");
+		assertTrue(lore(held()).containsAll(List.of("one", "two", "three")), lore(held()).toString());
 	}
 
 	@Test

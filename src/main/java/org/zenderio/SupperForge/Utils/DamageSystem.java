@@ -82,7 +82,8 @@ public class DamageSystem {
             // Physical and magic armor are averaged into one value.
             double Armor = (pAstat + mAstat) * pvebonus / 2; // dealer magic and physic for balance
             // finally calculate damage
-            double Dstat = attacker.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue();
+            // A mob without the attack-damage attribute (a creeper's blast) gets no armour adjustment.
+            double Dstat = attacker.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE) == null ? 0 : attacker.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue();
             // The result is zero or negative: Dstat 10, Armor 20 gives 10 × 20/40 − 10 = −5.
             // setDamage adds it to the event damage, so armor lowers the hit. Armor 0 adds
             // nothing.
@@ -136,7 +137,7 @@ public class DamageSystem {
     }
     /**
      * range true skips the bow check. Otherwise a bow in the main hand makes bow 0, which drops
-     * the computed bonus while keeping the event's own final damage.
+     * the computed bonus while keeping the event's own base damage.
      */
     public void setDamage(EntityDamageByEntityEvent event, LivingEntity attacker, LivingEntity defender, Boolean range){
         double bow = 1;
@@ -144,7 +145,7 @@ public class DamageSystem {
             if (!range) {
                 bow = isBow(attacker);
             }
-            double damage = (event.getFinalDamage() + caculateDamage(attacker, defender) * bow);
+            double damage = (event.getDamage() + caculateDamage(attacker, defender) * bow);
             event.setDamage(damage);
             burn.cast(event, attacker, defender);
             freeze.cast(event, attacker, defender);
@@ -161,7 +162,7 @@ public class DamageSystem {
             }
             // Dodge and block act as multipliers on the whole damage, including the event's base
             // damage.
-            double damage = ((event.getFinalDamage() + caculateDamage(attacker,defender)*bow)*dodged*block.cast(attacker, defender));
+            double damage = ((event.getDamage() + caculateDamage(attacker,defender)*bow)*dodged*block.cast(attacker, defender));
             event.setDamage(damage*resistance);
             // Absorb runs only after the final damage has been written to the event.
             absorb.cast(event, attacker, defender);
@@ -176,7 +177,7 @@ public class DamageSystem {
             if(dodged==1){
                 parry.cast(event, attacker, defender);
             }
-            double damage = ((event.getFinalDamage() + caculateDamage(attacker,defender)*bow)*dodged*block.cast(attacker, defender));
+            double damage = ((event.getDamage() + caculateDamage(attacker,defender)*bow)*dodged*block.cast(attacker, defender));
             event.setDamage(damage*resistance);
             absorb.cast(event, attacker, defender);
 

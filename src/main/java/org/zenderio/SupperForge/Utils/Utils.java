@@ -478,8 +478,12 @@ public class Utils {
   //-------------------------------------------------------------------------------------
   public static void RemoveUnbreakLore(ItemStack item, ItemMeta meta, List<String> lore) {
     if (meta.isUnbreakable() && PlayerStats.hasStat(item, "durability") == -1) {
-      lore.remove(lore.size()-1);
-      lore.remove(lore.size()-1);
+      // Only the pair AddUnbreakLore wrote is taken off; an item made unbreakable elsewhere keeps its lore.
+      int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
+      if (unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()) {
+        lore.remove(unbreak_line);
+        lore.remove(unbreak_line-1);
+      }
     }
   }
   /**
