@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -264,6 +268,55 @@ class GameEventsTest extends ServerTestBase {
 		run("level Steve 5");
 		assertTrue(run("hold Steve 0", "tick 1").contains("Steve holds slot 0"));
 		assertEquals(10.0, stat("Steve", "physic_armor"));
+	}
+
+	/** The slips: the gemmed item went into the player's own slot of that index; the gems left over were lost. */
+	@Test
+	void aGemOnAChestItemGoesInThereAndTheGemsAFullInventoryCannotTakeAreDropped() throws Exception {
+		Player p = op("Steve");
+		Files.writeString(dataFile("Storage/gems.yml").toPath(), "gems:\n  ruby: {type: RED_DYE, class: ADD, data: 0, display: '&cRuby',"
+				+ " stat: physic_damage 5, chance: '100', buy: true, cost: 10.0, lore: []}\n");
+		run("forge reload", "item Steve IRON_SWORD", "Steve /attr stat physic_damage 10", "Steve /slore add &aEmpty gem slot",
+				"Steve /forge gem get ruby", "Steve /forge gem get ruby");
+		Inventory chest = Bukkit.createInventory(null, 27, "Chest");
+		chest.setItem(0, p.getInventory().getItem(0));
+		chest.setItem(1, p.getInventory().getItem(1));
+		for (int i = 0; i < 36; i++) {
+			p.getInventory().setItem(i, new ItemStack(Material.STONE, 64));
+		}
+		p.openInventory(chest);
+		String out = run("click Steve 1", "click Steve 0");
+		assertTrue(out.contains("Gem added.") && out.contains("dropped RED_DYE x1"), out);
+		assertTrue(String.join("|", lore(chest.getItem(0))).contains("Ruby"), lore(chest.getItem(0)).toString());
+		assertEquals(Material.STONE, p.getInventory().getItem(0).getType());
+	}
+
+	/** The slips: 45 gems a page under 6 fixed icons, one search for all and lost on a page turn; a full inventory's gem lost. */
+	@Test
+	void gemListPagesShowEveryGemKeepEachPlayersSearchAndDropABoughtGemThatDoesNotFit() throws Exception {
+		StringBuilder gems = new StringBuilder("gems:\n  opal: {type: QUARTZ, class: ADD, data: 0, display: '&fOpal', stat: health 2, chance: '100', buy: true, cost: 1.0, lore: []}\n");
+		for (int i = 10; i < 50; i++) {
+			gems.append("  r" + i + ": {type: REDSTONE, class: ADD, data: 0, display: '&cRuby " + i + "', stat: health 2, chance: '100', buy: true, cost: 1.0, lore: []}\n");
+		}
+		Files.writeString(dataFile("Storage/gems.yml").toPath(), gems);
+		run("forge reload", "join Alex", "join Steve", "Alex /forge gem");
+		assertTrue(run("click Alex 52").contains("view \"Gem Shop [2/2]\""));
+		assertEquals("Ruby 42", shown("Alex", 0));
+		run("click Alex 47", "chat Alex Ruby", "click Alex 52", "click Alex 46");
+		assertEquals("Ruby 10", shown("Alex", 0));
+		run("Steve /forge gem", "close Steve", "click Alex 52");
+		assertEquals("Ruby 43", shown("Alex", 0));
+
+		Player alex = server.player("Alex");
+		for (int i = 0; i < 36; i++) {
+			alex.getInventory().setItem(i, new ItemStack(Material.STONE, 64));
+		}
+		String out = run("money Alex 10", "click Alex 0");
+		assertTrue(out.contains("You bought Ruby 43") && out.contains("dropped REDSTONE x1"), out);
+	}
+
+	private String shown(String name, int slot) {
+		return server.player(name).getOpenInventory().getTopInventory().getItem(slot).getItemMeta().getDisplayName().replaceAll("\u00a7.", "");
 	}
 
 	@Test

@@ -38,7 +38,8 @@ public abstract class ServerTestBase {
 		SMaterial_Utils.current = null;
 		SRecipe_Utils.current = null;
 		Gems_Utils.current = null;
-		ListItem_gui.sort = ListMaterial_gui.sort = Recipe_gui.sort = BluePrintShop_gui.sort = ListGem_gui.sort = "";
+		ListItem_gui.sort = ListMaterial_gui.sort = Recipe_gui.sort = BluePrintShop_gui.sort = "";
+		ListGem_gui.sort.clear();
 		server = new ConsoleServer(new PrintStream(output, true, StandardCharsets.UTF_8));
 		server.load(getClass().getClassLoader(), dataRoot);
 	}

@@ -36,7 +36,7 @@ public class ApplyGems_Listener implements Listener {
 		Player p = (Player) event.getWhoClicked();
 		ItemStack cursor = event.getCursor();
 		ItemStack clicked = event.getCurrentItem();
-		int slot = event.getSlot();
+		int slot = event.getRawSlot();
 		List<String> allGem = File_gems.loadDisplayList(); //list of all Display - used to check if an item is a gem or not
 		
 		if(event.getSlotType() == InventoryType.SlotType.OUTSIDE) { //click outside inventory;
@@ -90,7 +90,7 @@ public class ApplyGems_Listener implements Listener {
 				lore.add(Gems_Utils.hasLockSlot(clicked), Gems_Utils.getDisplay(1)); //replace with empty slot display
 				meta.setLore(lore);
 				clicked.setItemMeta(meta);
-				p.getInventory().setItem(slot, clicked);
+				p.getOpenInventory().setItem(slot, clicked);
 				p.getOpenInventory().setCursor(Utils.createItem(Material.AIR, 1)); //reset cursor item
 				Utils.playSound(p, "BLOCK_ANVIL_USE"); //success sound
 				p.sendMessage(Utils.chat(unlock_slot));
@@ -103,7 +103,9 @@ public class ApplyGems_Listener implements Listener {
 			ItemStack toReverse = cursor.clone(); //give back the remaining drills from the cursor stack
 			toReverse.setAmount(toReverse.getAmount() - 1);
 			if(cursor.getAmount() > 1) {
-				p.getInventory().addItem(toReverse);
+				for (ItemStack left : p.getInventory().addItem(toReverse).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 			}
 			event.setCancelled(true);
 			//END REGION APPLY DRILL
@@ -153,7 +155,7 @@ public class ApplyGems_Listener implements Listener {
 				lore.add(PlayerStats.hasStat(clicked, stat), PlayerStats.setStat(stat, FinalAmount+"", true));
 				meta.setLore(lore);
 				clicked.setItemMeta(meta);
-				p.getInventory().setItem(slot, clicked);
+				p.getOpenInventory().setItem(slot, clicked);
 				p.getOpenInventory().setCursor(Utils.createItem(Material.AIR, 1)); //reset cursor item
 				Utils.playSound(p, "BLOCK_ANVIL_USE"); //success sound
 				p.sendMessage(Utils.chat(gem_put));
@@ -166,7 +168,9 @@ public class ApplyGems_Listener implements Listener {
 			ItemStack toReverse = cursor.clone(); //give back the remaining gems from the cursor stack
 			toReverse.setAmount(toReverse.getAmount() - 1);
 			if(cursor.getAmount() > 1) {
-				p.getInventory().addItem(toReverse);
+				for (ItemStack left : p.getInventory().addItem(toReverse).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 			}
 			event.setCancelled(true);
 			
@@ -205,7 +209,7 @@ public class ApplyGems_Listener implements Listener {
 				lore.add(PlayerStats.hasStat(clicked, stat), PlayerStats.setStat(stat, FinalAmount+"", true));
 				meta.setLore(lore);
 				clicked.setItemMeta(meta);
-				p.getInventory().setItem(slot, clicked);
+				p.getOpenInventory().setItem(slot, clicked);
 				p.getOpenInventory().setCursor(Utils.createItem(Material.AIR, 1)); //reset cursor item
 				Utils.playSound(p, "BLOCK_ANVIL_USE"); //success sound
 				p.sendMessage(Utils.chat(gem_removed));
@@ -218,7 +222,9 @@ public class ApplyGems_Listener implements Listener {
 			ItemStack toReverse = cursor.clone(); //give back the remaining breakers from the cursor stack
 			toReverse.setAmount(toReverse.getAmount() - 1);
 			if(cursor.getAmount() > 1) {
-				p.getInventory().addItem(toReverse);
+				for (ItemStack left : p.getInventory().addItem(toReverse).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 			}
 			event.setCancelled(true);
 		}// END APPLY BREAKER

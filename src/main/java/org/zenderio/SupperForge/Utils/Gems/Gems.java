@@ -175,9 +175,9 @@ public class Gems {
 	}
 
 	/**
-	 * For an icon the configured chance text is kept as is (e.g. "20-40"). Otherwise a range "a-b"
+	 * For an icon the configured chance text is kept as is (e.g. "20~40"). Otherwise a range "a~b"
 	 * is rolled once, so each gem carries its own chance in its lore. Both ends must be integers,
-	 * split at the first "-".
+	 * split at the first "~".
 	 */
 	@SuppressWarnings("deprecation")
 	public static ItemStack getGem(String internal_name, boolean isIcon) {
@@ -196,10 +196,10 @@ public class Gems {
 		if (isIcon)
 			random_chance = chance;
 		else {
-			if (chance.contains("-")) {
+			if (chance.contains("~")) {
 
-				int start_chance = Integer.parseInt(chance.substring(0, chance.indexOf("-")));
-				int end_chance = Integer.parseInt(chance.substring(chance.indexOf("-") + 1, chance.length()));
+				int start_chance = Integer.parseInt(chance.substring(0, chance.indexOf("~")));
+				int end_chance = Integer.parseInt(chance.substring(chance.indexOf("~") + 1, chance.length()));
 
 				random_chance = Utils.random(start_chance, end_chance) + "";
 			} else

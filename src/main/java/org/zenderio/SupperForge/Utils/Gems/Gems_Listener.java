@@ -11,6 +11,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -99,7 +100,7 @@ public class Gems_Listener implements Listener {
 				}
 
 				onCooldown.add(p);
-				p.getInventory().clear(slot);
+				event.getClickedInventory().clear(slot);
 
 				// The config chance is a percentage, e.g. 25 becomes 0.25.
 				if (Utils.roll(Gems.getChance("drill.") / 100)) {
@@ -111,12 +112,12 @@ public class Gems_Listener implements Listener {
 					lore.add(Gems.hasLockSlot(clicked), Gems.getDisplay(1));
 					meta.setLore(lore);
 					clicked.setItemMeta(meta);
-					delayTask(p, slot, cursor, clicked, true);
+					delayTask(p, event.getClickedInventory(), slot, cursor, clicked, true);
 					p.sendMessage(Utils.chat(unlock_slot));
 
 				} else {
 
-					delayTask(p, slot, cursor, clicked, false);
+					delayTask(p, event.getClickedInventory(), slot, cursor, clicked, false);
 					p.sendMessage(Utils.chat(drill_broken));
 
 				}
@@ -174,7 +175,7 @@ public class Gems_Listener implements Listener {
 				double FinalAmount = ItemstatAmount + GemstatAmount;
 
 				String toAdd = Utils.chat("&7- " + Gdisplay + " &e(+" + GemstatAmount + ")");
-				p.getInventory().clear(slot);
+				event.getClickedInventory().clear(slot);
 				if (Utils.roll(chance / 100)) {
 
 					lore.remove(Gems.hasEmptySlot(clicked));
@@ -184,12 +185,12 @@ public class Gems_Listener implements Listener {
 					lore.add(PlayerStats.hasStat(clicked, stat), PlayerStats.setStat(stat, FinalAmount + "", true));
 					meta.setLore(lore);
 					clicked.setItemMeta(meta);
-					delayTask(p, slot, cursor, clicked, true);
+					delayTask(p, event.getClickedInventory(), slot, cursor, clicked, true);
 					p.sendMessage(Utils.chat(gem_put));
 
 				} else {
 
-					delayTask(p, slot, cursor, clicked, false);
+					delayTask(p, event.getClickedInventory(), slot, cursor, clicked, false);
 					p.sendMessage(Utils.chat(gem_broken));
 
 				}
@@ -225,7 +226,7 @@ public class Gems_Listener implements Listener {
 				// empty-slot text.
 				double FinalAmount = ItemstatAmount - GemstatAmount;
 
-				p.getInventory().clear(slot);
+				event.getClickedInventory().clear(slot);
 
 				if (Utils.roll(Gems.getChance("breaker.") / 100)) {
 
@@ -237,12 +238,12 @@ public class Gems_Listener implements Listener {
 
 					meta.setLore(lore);
 					clicked.setItemMeta(meta);
-					delayTask(p, slot, cursor, clicked, true);
+					delayTask(p, event.getClickedInventory(), slot, cursor, clicked, true);
 					p.sendMessage(Utils.chat(gem_removed));
 
 				} else {
 
-					delayTask(p, slot, cursor, clicked, false);
+					delayTask(p, event.getClickedInventory(), slot, cursor, clicked, false);
 					p.sendMessage(Utils.chat(breaker_broken));
 
 				}
@@ -264,16 +265,18 @@ public class Gems_Listener implements Listener {
 
 	/**
 	 * After the delay, clears the slot again and gives clicked back with addItem, so it may land
-	 * in another slot. An anvil sound plays on success and an item-break sound on failure.
+	 * in another slot, or drops at the player's feet when the inventory is full. An anvil sound
+	 * plays on success and an item-break sound on failure.
 	 */
-	public void delayTask(Player p, int slot, ItemStack cursor, ItemStack clicked, boolean complete) {
+	public void delayTask(Player p, Inventory inv, int slot, ItemStack cursor, ItemStack clicked, boolean complete) {
 
 		Bukkit.getScheduler().runTaskLater(Utils.plugin, new BukkitRunnable() {
 
 			@Override
 			public void run() {
-				p.getInventory().clear(slot);
-				p.getInventory().addItem(clicked);
+				inv.clear(slot);
+				for (ItemStack left : p.getInventory().addItem(clicked).values())
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
 				if (complete)
 					Utils.playSound(p, "BLOCK_ANVIL_USE");
 				else

@@ -1,6 +1,8 @@
 package org.zenderio.SupperForge.Utils.Gems;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -20,11 +22,12 @@ public class ListGem_gui {
 	public static String inv_name;
 	public static int inv_rows = 6;
 	public static int inv_size = inv_rows*9;
-	public static String sort = "";
+	/** Each player's search keyword; no entry means no search. */
+	public static Map<Player, String> sort = new HashMap<Player, String>();
 	public static void calculatePage(List<String> list) {
-		// 45 gems fit on each page. For example, 44 ids give 1 page, and 45 ids give 2 pages, the
+		// 33 gems fit on each page. For example, 32 ids give 1 page, and 33 ids give 2 pages, the
 		// second one empty.
-		max_page = (list.size()/45)+1;
+		max_page = (list.size()/33)+1;
 	}
 	public static void intialize(){
 		String name = File_locale.get("gui.list.gem.tag");
@@ -33,7 +36,7 @@ public class ListGem_gui {
 		inv = Bukkit.createInventory(null, inv_size);
 	}
 	public static Inventory openList(Player p,int page){
-		List<String> list = File_gems.loadIdContain(sort);
+		List<String> list = File_gems.loadIdContain(sort.getOrDefault(p, ""));
 		calculatePage(list);
 		String prePageName = File_locale.get("gui.list.previous_button");
 		String nexPageName = File_locale.get("gui.list.next_button");
@@ -47,18 +50,18 @@ public class ListGem_gui {
 		ItemStack prePage = Utils.createItem(Material.ARROW,1,0, prePageName);
 		ItemStack nexPage = Utils.createItem(Material.ARROW,1,0, nexPageName);
 		// Builds a gem for every id up to the end of this page, but loads only this page's slice.
-		// On page 2, indices 45–89 go to slots 0–44.
-		ItemStack[] item = new ItemStack[page*45];
+		// On page 2, indices 33–65 go to slots 0–32.
+		ItemStack[] item = new ItemStack[page*33];
 		// Gray filler first, so unused gem slots on a short page are not empty.
 		for(int i = 0;i<=44;i++){
 			Utils.load(toReturn,i,fill2);
 		}
 		int count = 0;
 		for(String s: list){
-			if(count<page*45){
+			if(count<page*33){
 				item[count] = Gems_Utils.getGem(p, s, true);
-				if(count>=(page-1)*45 && count<=((page*45)-1)){
-					Utils.load(toReturn,count-(page-1)*45,item[count]);
+				if(count>=(page-1)*33 && count<=((page*33)-1)){
+					Utils.load(toReturn,count-(page-1)*33,item[count]);
 				}
 				count++;
 			}

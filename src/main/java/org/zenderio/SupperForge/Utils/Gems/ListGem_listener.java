@@ -36,7 +36,7 @@ public class ListGem_listener implements Listener {
 		String title = Utils.GetTitle(event);
 		
 		if (title.startsWith(ListGem_gui.inv_name)) {
-			ListGem_gui.sort = "";
+			ListGem_gui.sort.remove(event.getPlayer());
 		}
 	}
 	
@@ -86,7 +86,9 @@ public class ListGem_listener implements Listener {
 					double cost = Gems_Utils.getCost(s);
 					if ( Gems_Utils.canBuy(s) ) {
 						if (Vault_hooker.hasMoney(p, cost)) {
-							p.getInventory().addItem(Gems_Utils.getGem(p, s, false));
+							for (ItemStack left : p.getInventory().addItem(Gems_Utils.getGem(p, s, false)).values()) {
+								p.getWorld().dropItemNaturally(p.getLocation(), left);
+							}
 							Vault_hooker.subtractMoney(p, cost);
 							String message = File_locale.get("message.gem.bought").replace("<item>", check_name).replace("<money>", Vault_hooker.getMoney(p) + "");
 							p.sendMessage(message);
@@ -106,7 +108,9 @@ public class ListGem_listener implements Listener {
 				p.getInventory().addItem(Gems_Utils.drill(p, false));
 			} else {
 				if (Vault_hooker.hasMoney(p, cost)) {
-					p.getInventory().addItem(Gems_Utils.drill(p, false));
+					for (ItemStack left : p.getInventory().addItem(Gems_Utils.drill(p, false)).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 					Vault_hooker.subtractMoney(p, cost);
 					String message = File_locale.get("message.gem.bought").replace("<item>", Gems_Utils.getDisplay(3)).replace("<money>", Vault_hooker.getMoney(p) + "");
 					p.sendMessage(message);
@@ -121,7 +125,9 @@ public class ListGem_listener implements Listener {
 				p.getInventory().addItem(Gems_Utils.breaker(p, false));
 			} else {
 				if (Vault_hooker.hasMoney(p, cost)) {
-					p.getInventory().addItem(Gems_Utils.breaker(p, false));
+					for (ItemStack left : p.getInventory().addItem(Gems_Utils.breaker(p, false)).values()) {
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 					Vault_hooker.subtractMoney(p, cost);
 					String message = File_locale.get("message.gem.bought").replace("<item>", Gems_Utils.getDisplay(4)).replace("<money>", Vault_hooker.getMoney(p) + "");
 					p.sendMessage(message);
@@ -131,9 +137,13 @@ public class ListGem_listener implements Listener {
 				}
 			}
 		}else if (itemClicked_name.equals(prePageName)) {
+			String keyword = ListGem_gui.sort.getOrDefault(p, ""); // closing this page clears it
 			p.openInventory(ListGem_gui.openList(p, Integer.parseInt(page) - 1));
+			ListGem_gui.sort.put(p, keyword);
 		} else if (itemClicked_name.equals(nexPageName)) {
+			String keyword = ListGem_gui.sort.getOrDefault(p, ""); // closing this page clears it
 			p.openInventory(ListGem_gui.openList(p, Integer.parseInt(page) + 1));
+			ListGem_gui.sort.put(p, keyword);
 		} else if (itemClicked_name.equals(findName)) {
 			sortGem.add(p);
 			for (String s : File_locale.search()) {
@@ -142,7 +152,7 @@ public class ListGem_listener implements Listener {
 			p.closeInventory();
 		}else if (itemClicked_name.equals(refreshName)) {
 			p.closeInventory();
-			ListGem_gui.sort = "";
+			ListGem_gui.sort.remove(p);
 			p.openInventory(ListGem_gui.openList(p, Integer.parseInt(page)));
 		} else if (itemClicked_name.equals(editName)) {
 			chooseGemII.add(p);
@@ -170,12 +180,12 @@ public class ListGem_listener implements Listener {
 		String mess = event.getMessage();
 		if (sortGem.contains(p)) {
 			if (mess.equalsIgnoreCase("cancel")) {
-				ListGem_gui.sort = "";
+				ListGem_gui.sort.remove(p);
 				sortGem.remove(p);
 				p.openInventory(ListGem_gui.openList(p, 1));
 				event.setCancelled(true);
 			} else {
-				ListGem_gui.sort = mess;
+				ListGem_gui.sort.put(p, mess);
 				sortGem.remove(p);
 				
 				p.sendMessage(File_locale.get("message.searched").replace("<keyword>", mess));
