@@ -126,6 +126,9 @@ class CreatorsTest extends ServerTestBase {
 		assertEquals("ID:|What is this?", slot(10));
 		assertEquals("STONE", server.player("Steve").getOpenInventory().getTopInventory().getItem(10).getType().name());
 		assertEquals("Data:|0", slot(11));
+		run("click Steve 13");
+		assertTrue(run("chat Steve 1000 &7far").contains("It must line and lore in chat!"));
+		run("chat Steve cancel");
 
 		run("Steve /forge recipe create sword", "click Steve 12");
 		assertTrue(run("chat Steve ten").contains("It is not a number."));
@@ -133,14 +136,18 @@ class CreatorsTest extends ServerTestBase {
 		assertEquals("Money:|How much money required|0", slot(12));
 	}
 
-	/** Also the slip: a stat with no amount or an unknown name was stored empty and broke the screen. */
+	/** Also the slips: a stat with no amount or an unknown name was stored empty and broke the screen; text for a number threw. */
 	@Test
 	void gemCreatorRefusesABadChanceOrStat() {
 		op("Steve");
 		run("Steve /forge gem create g", "click Steve 15");
 		assertTrue(run("chat Steve 0~5").contains("Type apply chance"));
-		run("chat Steve cancel", "click Steve 16");
+		assertTrue(run("chat Steve 5~").contains("Type apply chance"));
+		assertTrue(run("chat Steve ten").contains("view \"Gem Creator: g\""));
+		run("click Steve 16");
 		assertTrue(run("chat Steve physic_damage 0~2").contains("Type gem stat"));
+		assertTrue(run("chat Steve physic_damage 1~x").contains("Type gem stat"));
+		assertTrue(run("chat Steve physic_damage x").contains("Format: <stat> <amount/range>"));
 		assertTrue(run("chat Steve nosuch 3").contains("Format: <stat> <amount/range>"));
 		assertTrue(run("chat Steve damage").contains("Format: <stat> <amount/range>"));
 		run("chat Steve cancel");
@@ -155,6 +162,21 @@ class CreatorsTest extends ServerTestBase {
 		assertTrue(run("chat Steve 0 &7bad").contains("It must line and lore in chat!"));
 		run("chat Steve 2 &7good");
 		assertEquals("Lore:|- |- good", slot(12));
+	}
+
+	/** The slips: an item saved without lore lost its type and kept the old entry's stats; levels went past the max. */
+	@Test
+	void itemSavedWithoutLoreKeepsItsTypeAndItsLevelStopsAtTheMax() {
+		op("Steve");
+		run("item Steve IRON_SWORD", "Steve /attr stat physic_damage 3", "Steve /save item sword", "item Steve IRON_AXE",
+				"hold Steve 1", "Steve /save item sword");
+		YamlConfiguration f = yml("Storage/items.yml");
+		assertEquals(List.of("type:mainhand"), f.getStringList("Items.sword.Description"));
+		assertEquals(List.of(), f.getStringList("Items.sword.Stat"));
+
+		run("hold Steve 0", "Steve /attr stat level", "Steve /attr stat physic_damage 30", "Steve /attr stat xp_boost 1000", "tick 1",
+				"spawn ZOMBIE z1", "hit Steve z1");
+		assertTrue(strip(String.join("|", lore(inv("Steve", 0)))).contains("Level: (10/10)"), lore(inv("Steve", 0)).toString());
 	}
 
 	private YamlConfiguration yml(String path) {

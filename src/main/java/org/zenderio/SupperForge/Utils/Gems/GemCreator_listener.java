@@ -208,9 +208,9 @@ public class GemCreator_listener implements Listener {
 				if(mess.contains("~")){
 					String begin = mess.substring(0,mess.indexOf("~"));
 					String end = mess.substring(mess.indexOf("~")+1,mess.length());
-					// For a range, both ends must be non-zero. Otherwise the prompt repeats and
-					// the player stays in chance edit.
-					if(Integer.parseInt(begin) == 0 || Integer.parseInt(end) == 0){
+					// For a range, both ends must be non-zero whole numbers. Otherwise the prompt
+					// repeats and the player stays in chance edit.
+					if(!begin.matches("-?\\d+") || !end.matches("-?\\d+") || Integer.parseInt(begin) == 0 || Integer.parseInt(end) == 0){
 						p.sendMessage(Utils.chat("&aType apply chance  in chat!"));
 						p.sendMessage(Utils.chat("&aExample: '5~10' for random chance from 5 to 10"));
 						p.sendMessage(Utils.chat("&aType &ecancel &afor exiting!"));
@@ -219,8 +219,9 @@ public class GemCreator_listener implements Listener {
 					}
 					Gems_Utils.current.setChance(mess);
 				}else{
-					// A single value of 0 is not stored, but the edit still ends.
-					if(Integer.parseInt(mess) != 0){
+					// A single value of 0, or text that is not a number, is not stored, but the
+					// edit still ends.
+					if(Utils.isNumber(mess) && Double.parseDouble(mess) != 0){
 						Gems_Utils.current.setChance(mess);
 					}
 				}
@@ -253,7 +254,7 @@ public class GemCreator_listener implements Listener {
 						if(mess.contains("~")){
 							String begin = amount.substring(0,amount.indexOf("~"));
 							String end = amount.substring(amount.indexOf("~")+1,amount.length());
-							if(Integer.parseInt(begin) == 0 || Integer.parseInt(end) == 0){
+							if(!Utils.isNumber(begin) || !Utils.isNumber(end) || Double.parseDouble(begin) == 0 || Double.parseDouble(end) == 0){
 								p.sendMessage(Utils.chat("&aType gem stat in chat!"));
 								sendStats(p);
 								p.sendMessage(Utils.chat("&aExample: 'health 1~3' for random health stat from 1 to 3"));
@@ -263,8 +264,15 @@ public class GemCreator_listener implements Listener {
 							}
 							toSet += amount;
 						}else{
-							// An amount of 0 stores only the stat name plus a trailing space.
-							if(Integer.parseInt(amount) != 0){
+							// An amount of 0 stores only the stat name plus a trailing space. An
+							// amount that is not a number reprints the format and keeps the edit open.
+							if(!Utils.isNumber(amount)){
+								sendStats(p);
+								p.sendMessage(Utils.chat("&aFormat: <stat> <amount/range>"));
+								event.setCancelled(true);
+								return;
+							}
+							if(Double.parseDouble(amount) != 0){
 								toSet += amount;
 							}
 						}
@@ -293,7 +301,8 @@ public class GemCreator_listener implements Listener {
 				String num = mess.substring(0,mess.indexOf(" "));
 				String lore = mess.substring(mess.indexOf(" ")+1, mess.length());
 				List<String> startLore = Gems_Utils.current.getLore();
-				if(Utils.isNumber(num) && Integer.parseInt(num) >= 1){
+				// Line numbers above 256 are asked again, so the padding below stays small.
+				if(Utils.isNumber(num) && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
 					int intnum = Integer.parseInt(num);
 					// Typed line N goes to list index N-1. For "5 example lore", Tvalue is 5, the
 					// list is padded with empty strings to size 5, and index 4 is set.

@@ -154,7 +154,7 @@ public class SItemLevel implements Listener {
 		double exp_modifier = File_attributes.attrConfig.getDouble("Ratings.rates." + rate + ".level-system.exp-modifier");
 		int base_exp = File_attributes.attrConfig.getInt("Ratings.rates." + rate + ".level-system.base-exp");
 		
-		while (exp >= exp_req) {
+		while (exp >= exp_req && cr_lv < getMaxLevel(item)) {
 			cr_lv ++;
 			exp -= exp_req;
 			exp_req = (int) (exp_req + (exp_modifier * base_exp));
@@ -171,7 +171,7 @@ public class SItemLevel implements Listener {
 		if (hasLevel(item) != -1) {
 			lore.remove(hasLevel(item));
 			
-			if (cr_lv == getMaxLevel(item)) {
+			if (cr_lv >= getMaxLevel(item)) {
 				lore.add(hasLevel(item), getLevelDisplay(item, cr_lv, exp_req));
 				p.sendMessage(Utils.chat(File_locale.get("message.item_reach_maxlv")));
 			} else {

@@ -178,10 +178,6 @@ public class SItem_Utils {
 						}
 					}
 				}
-				itmConfig.set("Items." + internal_name + ".Stat", saveStat);
-				itmConfig.set("Items." + internal_name + ".Description", saveDesc);
-				itmConfig.set("Items." + internal_name + ".Buffs", saveBuff);
-				itmConfig.set("Items." + internal_name + ".Ability", saveAbility);
 				if (meta.isUnbreakable() && PlayerStats.hasStat(item, "durability") == -1) {
 					// An unbreakable item with no durability stat gets a blank line plus the
 					// unbreak lore appended last by loadItem, so these two removals strip that
@@ -190,7 +186,14 @@ public class SItem_Utils {
 					lore.remove(lore.size() - 1);
 				}
 				itmConfig.set("Items." + internal_name + ".Lore", lore);
-			}else itmConfig.set("Items." + internal_name + ".Rate", RatingMethod.defaultRate());
+			}else {
+				itmConfig.set("Items." + internal_name + ".Rate", RatingMethod.defaultRate());
+				itmConfig.set("Items." + internal_name + ".Lore", new ArrayList<String>());
+			}
+			itmConfig.set("Items." + internal_name + ".Stat", saveStat);
+			itmConfig.set("Items." + internal_name + ".Description", saveDesc);
+			itmConfig.set("Items." + internal_name + ".Buffs", saveBuff);
+			itmConfig.set("Items." + internal_name + ".Ability", saveAbility);
 			if (meta.hasEnchants()) {
 				List<String> ecs = new ArrayList<String>();
 				Map<Enchantment, Integer> enchants = item.getItemMeta().getEnchants();

@@ -161,7 +161,8 @@ public class SMatCreator_Listener implements Listener{
 
                 List<String> startLore = SMaterial_Utils.current.getLore();
                 
-                if (Utils.isNumber(num) && Integer.parseInt(num) >= 1){
+                // Line numbers above 256 are asked again, so the padding below stays small.
+                if (Utils.isNumber(num) && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
 
                     int intnum = Integer.parseInt(num);
                     

@@ -93,7 +93,7 @@ public class RepCreator_GUI {
 		
 		int count = 0;
 		for(String s: File_UI_styles.listStyles) {
-			toReturn.setItem(3+count, RepCreator_Utils.styleIcon(s));
+			toReturn.setItem(4+count, RepCreator_Utils.styleIcon(s));
 			count++;
 		}
 		

@@ -241,7 +241,8 @@ public class SRepCreator_Listener implements Listener {
 				String num = mess.substring(0, mess.indexOf(" "));
 				String lore = mess.substring(mess.indexOf(" ") + 1, mess.length());
 				List<String> startLore = SRecipe_Utils.current.getDesc();
-				if(isNumber(num) && Integer.parseInt(num) > 0) {
+				// Line numbers above 256 are asked again, so the padding below stays small.
+				if(isNumber(num) && Integer.parseInt(num) > 0 && Integer.parseInt(num) <= 256) {
 					int intnum = Integer.parseInt(num);
 					while(intnum > startLore.size()) {
 						startLore.add("");
