@@ -218,6 +218,7 @@ public class SRecipe_Utils {
     				String next_s = clone.get(i+1);
     				if (next_s.startsWith("{line}")) {
     					FinalLore.remove(i);
+    					i--;
     				}
     			}
     		}
