@@ -113,7 +113,7 @@ class CreatorsTest extends ServerTestBase {
 		assertTrue(run("chat Steve cancel").contains("view \"Gem Shop [1/1]\""));
 	}
 
-	/** Also the slip: a wrong material name was answered "It is not a number". */
+	/** Also the slips: a wrong material name was answered "It is not a number"; a decimal number or a recipe of no item threw. */
 	@Test
 	void wrongInputsAreRefusedAndCancelGoesBack() {
 		op("Steve");
@@ -122,6 +122,7 @@ class CreatorsTest extends ServerTestBase {
 		assertTrue(run("chat Steve DIAMON").contains("It is not a material."));
 		run("chat Steve cancel", "click Steve 11");
 		assertTrue(run("chat Steve ten").contains("It is not a number."));
+		assertTrue(run("chat Steve 1.5").contains("It is not a number."));
 		assertTrue(run("chat Steve cancel").contains("view \"Material Creator: ore\""));
 		assertEquals("ID:|What is this?", slot(10));
 		assertEquals("STONE", server.player("Steve").getOpenInventory().getTopInventory().getItem(10).getType().name());
@@ -130,8 +131,10 @@ class CreatorsTest extends ServerTestBase {
 		assertTrue(run("chat Steve 1000 &7far").contains("It must line and lore in chat!"));
 		run("chat Steve cancel");
 
+		assertTrue(run("Steve /forge recipe create nosuch").contains("nosuch does not exist."));
 		run("Steve /forge recipe create sword", "click Steve 12");
 		assertTrue(run("chat Steve ten").contains("It is not a number."));
+		assertTrue(run("chat Steve 2.5").contains("It is not a number."));
 		run("chat Steve cancel");
 		assertEquals("Money:|How much money required|0", slot(12));
 	}

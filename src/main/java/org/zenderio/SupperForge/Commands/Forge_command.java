@@ -867,6 +867,11 @@ public class Forge_command implements CommandExecutor, TabCompleter
                         {
                             p.sendMessage(File_locale.get("message.object_already_exist").replace("<o>", o_recipe));
                         }
+                        // A recipe forges the item of the same ID, so that item must exist.
+                        else if(!File_items.listItems.contains(args[2]))
+                        {
+                            p.sendMessage(File_locale.get("message.not_an_item").replace("<id>", args[2]));
+                        }
                         else
                         {
                             SRecipe_Utils.current = new SRecipe(args[2]);

@@ -143,7 +143,7 @@ public class GemCreator_listener implements Listener {
 		// Only the first matching list is handled, checked in this order. A player listed twice
 		// needs one message per list.
 		if(dataEdit.contains(p)){
-			if(Utils.isNumber(mess)){
+			if(mess.matches("-?\\d+")){
 				int num = Integer.parseInt(mess);
 				Gems_Utils.current.setData(num);
 				dataEdit.remove(p);
@@ -302,7 +302,7 @@ public class GemCreator_listener implements Listener {
 				String lore = mess.substring(mess.indexOf(" ")+1, mess.length());
 				List<String> startLore = Gems_Utils.current.getLore();
 				// Line numbers above 256 are asked again, so the padding below stays small.
-				if(Utils.isNumber(num) && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
+				if(num.matches("-?\\d+") && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
 					int intnum = Integer.parseInt(num);
 					// Typed line N goes to list index N-1. For "5 example lore", Tvalue is 5, the
 					// list is padded with empty strings to size 5, and index 4 is set.

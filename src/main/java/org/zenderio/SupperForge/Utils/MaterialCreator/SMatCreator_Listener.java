@@ -94,7 +94,7 @@ public class SMatCreator_Listener implements Listener{
         String mess = event.getMessage();
 
         if (dataEdit.contains(p)){
-            if (Utils.isNumber(mess)){
+            if (mess.matches("-?\\d+")){
                 int num = Integer.parseInt(mess);
                 SMaterial_Utils.current.setData(num);
                 dataEdit.remove(p);
@@ -162,7 +162,7 @@ public class SMatCreator_Listener implements Listener{
                 List<String> startLore = SMaterial_Utils.current.getLore();
                 
                 // Line numbers above 256 are asked again, so the padding below stays small.
-                if (Utils.isNumber(num) && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
+                if (num.matches("-?\\d+") && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
 
                     int intnum = Integer.parseInt(num);
                     

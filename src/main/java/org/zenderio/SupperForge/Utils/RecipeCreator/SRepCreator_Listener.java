@@ -119,7 +119,7 @@ public class SRepCreator_Listener implements Listener {
 		Player p = event.getPlayer();
 		String mess = event.getMessage();
 		if (moneyEdit.contains(p)) {
-			if (isNumber(mess)) {
+			if (mess.matches("-?\\d+")) {
 				int num = Integer.parseInt(mess);
 				SRecipe_Utils.current.setMoney(num);
 				moneyEdit.remove(p);
@@ -135,7 +135,7 @@ public class SRepCreator_Listener implements Listener {
 				event.setCancelled(true);
 			}
 		} else if (timeEdit.contains(p)) {
-			if (isNumber(mess)) {
+			if (mess.matches("-?\\d+")) {
 				int num = Integer.parseInt(mess);
 				SRecipe_Utils.current.setTime(num);
 				timeEdit.remove(p);
@@ -151,7 +151,7 @@ public class SRepCreator_Listener implements Listener {
 				event.setCancelled(true);
 			}
 		}else if (levelEdit.contains(p)) {
-			if (isNumber(mess)) {
+			if (mess.matches("-?\\d+")) {
 				int num = Integer.parseInt(mess);
 				SRecipe_Utils.current.setLevel(num);
 				levelEdit.remove(p);
@@ -201,7 +201,7 @@ public class SRepCreator_Listener implements Listener {
 				event.setCancelled(true);
 			}
 		} else if (RemoveMatEdit.contains(p)) {
-			if (isNumber(mess)) {
+			if (mess.matches("-?\\d+")) {
 				int max = SRecipe_Utils.current.material.size() - 1;
 				int num = Integer.parseInt(mess);
 
@@ -242,7 +242,7 @@ public class SRepCreator_Listener implements Listener {
 				String lore = mess.substring(mess.indexOf(" ") + 1, mess.length());
 				List<String> startLore = SRecipe_Utils.current.getDesc();
 				// Line numbers above 256 are asked again, so the padding below stays small.
-				if(isNumber(num) && Integer.parseInt(num) > 0 && Integer.parseInt(num) <= 256) {
+				if(num.matches("-?\\d+") && Integer.parseInt(num) > 0 && Integer.parseInt(num) <= 256) {
 					int intnum = Integer.parseInt(num);
 					while(intnum > startLore.size()) {
 						startLore.add("");
