@@ -50,6 +50,7 @@ class EditCommandsTest extends ServerTestBase {
 		run("Steve /sunbreakable", "Steve /slore add &7one", "Steve /slore add two", "Steve /slore insert 1 top",
 				"Steve /slore set 3 three", "Steve /slore remove 1");
 		assertEquals(List.of("\u00a77one", "three", "", "\u00a77Unbreakable"), lore(held()));
+		assertTrue(run("Steve /slore set 1.5 x").contains("1.5 is not a number."));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 
 				Utils.RemoveUnbreakLore(item, meta, lore);
 
-				if (!Utils.isNumber(args[1])) {
+				if (!args[1].matches("-?\\d+")) {
 					p.sendMessage(Utils.chat(File_locale.get("message.not_number").replace("<num>", args[1])));
 					return false;
 				}
@@ -114,8 +114,9 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 				}
 
 				int line = Integer.parseInt(args[1]);
-				// Lines count from 1, so there is no place before line 1.
-				if (line < 1) {
+				// Lines count from 1, so there is no place before line 1; lines above 256 are refused,
+				// so the padding below stays small.
+				if (line < 1 || line > 256) {
 					p.sendMessage(Utils.chat("&3/slore insert <line> <lore>"));
 					return false;
 				}
@@ -141,7 +142,7 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 
 				Utils.RemoveUnbreakLore(item, meta, lore);
 
-				if (!Utils.isNumber(args[1])) {
+				if (!args[1].matches("-?\\d+")) {
 					p.sendMessage(Utils.chat(File_locale.get("message.not_number").replace("<num>", args[1])));
 					return false;
 				}
@@ -155,6 +156,10 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 				}
 
 				int line = Integer.parseInt(args[1]);
+				if (line < 1 || line > 256) {
+					p.sendMessage(Utils.chat("&3/slore set <line> <lore>"));
+					return false;
+				}
 
 				while (line > lore.size()) {
 					lore.add("");
@@ -178,7 +183,7 @@ public class SLore_command implements CommandExecutor, TabCompleter {
 
 				Utils.RemoveUnbreakLore(item, meta, lore);
 
-				if (!Utils.isNumber(args[1])) {
+				if (!args[1].matches("-?\\d+")) {
 					p.sendMessage(Utils.chat(File_locale.get("message.not_number").replace("<num>", args[1])));
 					return false;
 				}
