@@ -102,7 +102,7 @@ class ScreensTest extends ServerTestBase {
 	}
 
 	@Test
-	void pagesOfItemRecipeAndShopListsGoBothWaysAndStopAtTheEnds() throws IOException {
+	void pagesOfItemRecipeAndShopListsGoBothWaysStopAtTheEndsAndKeepEachPlayersSearch() throws IOException {
 		StringBuilder items = new StringBuilder("Items:\n");
 		StringBuilder recipes = new StringBuilder("Recipes:\n");
 		for (int i = 0; i < 46; i++) {
@@ -124,6 +124,13 @@ class ScreensTest extends ServerTestBase {
 			run("click Steve 46");
 			assertEquals(list[1] + " [1/2]", title("Steve"));
 		}
+		Files.writeString(dataFile("Storage/items.yml").toPath(), items.append("  rock:\n    Type: STONE\n    Display: 'Rock'\n    Rate: common\n"));
+		run("forge reload", "Steve /forge item", "click Steve 47", "chat Steve I");
+		op("Alex");
+		run("Alex /forge item", "click Alex 52");
+		assertEquals("Rock", name("Alex", 1));
+		run("click Steve 52", "click Steve 46", "click Steve 52");
+		assertEquals(" ", name("Steve", 1));
 	}
 
 	@Test

@@ -38,7 +38,9 @@ public abstract class ServerTestBase {
 		SMaterial_Utils.current = null;
 		SRecipe_Utils.current = null;
 		Gems_Utils.current = null;
-		ListItem_gui.sort = ListMaterial_gui.sort = Recipe_gui.sort = "";
+		ListItem_gui.sort.clear();
+		ListMaterial_gui.sort.clear();
+		Recipe_gui.sort.clear();
 		BluePrintShop_gui.sort.clear();
 		ListGem_gui.sort.clear();
 		server = new ConsoleServer(new PrintStream(output, true, StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 package org.zenderio.SupperForge.GUI;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -22,11 +23,11 @@ public class ListItem_gui {
 	public static String inv_name;
 	public static int inv_rows = 6;
 	public static int inv_size = inv_rows*9;
-	public static String sort = "";
+	public static HashMap<Player, String> sort = new HashMap<Player, String>();
 	
 	public static void calculatePage(List<String> list) {
 		// At least 1 even for an empty list. Example: 46 ids give 2 pages.
-		max_page = (int)list.size()/45+1;
+		max_page = (int)(list.size()-1)/45+1;
 	}
 	
 	public static void intialize() {
@@ -36,7 +37,7 @@ public class ListItem_gui {
 	}
 	
 	public static Inventory openItemList(Player p, int page) {
-		List<String> list = File_items.loadIdContain(sort);
+		List<String> list = File_items.loadIdContain(sort.getOrDefault(p, ""));
 		calculatePage(list);
 		String prePageName = File_locale.locConfig.getString("gui.list.previous_button");
 		String nexPageName = File_locale.locConfig.getString("gui.list.next_button");

@@ -1,5 +1,6 @@
 package org.zenderio.SupperForge.GUI;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -22,11 +23,11 @@ public class ListMaterial_gui {
 	public static String inv_name;
 	public static int inv_rows = 6;
 	public static int inv_size = inv_rows*9;
-	public static String sort = "";
+	public static HashMap<Player, String> sort = new HashMap<Player, String>();
 	
 	public static void calculatePage(List<String> list) {
-		// Always at least 1. Example: 100 ids give 100/45+1 = 3 pages.
-		max_page = (int)list.size()/45+1;
+		// Always at least 1. Example: 100 ids give 99/45+1 = 3 pages.
+		max_page = (int)(list.size()-1)/45+1;
 	}
 	
 	public static void intialize() {
@@ -37,7 +38,7 @@ public class ListMaterial_gui {
 	}
 	
 	public static Inventory openMaterialList(Player p, int page) {
-		List<String> list = File_materials.loadIdContain(sort);
+		List<String> list = File_materials.loadIdContain(sort.getOrDefault(p, ""));
 		calculatePage(list);
 		String prePageName = File_locale.locConfig.getString("gui.list.previous_button");
 		String nexPageName = File_locale.locConfig.getString("gui.list.next_button");

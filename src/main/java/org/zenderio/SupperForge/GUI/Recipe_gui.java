@@ -1,5 +1,6 @@
 package org.zenderio.SupperForge.GUI;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -21,12 +22,12 @@ public class Recipe_gui {
 	public static String inv_name;
 	public static int inv_rows = 6;
 	public static int inv_size = inv_rows*9;
-	public static String sort = "";
+	public static HashMap<Player, String> sort = new HashMap<Player, String>();
 	
 	public static void calculatePage(List<String> list) {
 		// Counts every recipe id, including ones hidden later. 0 ids still give 1 page, and 60
 		// give 2.
-		max_page = (int)list.size()/45+1;
+		max_page = (int)(list.size()-1)/45+1;
 	}
 	
 	public static void intialize() {
@@ -36,7 +37,7 @@ public class Recipe_gui {
 	}
 	
 	public static Inventory openRecipe(Player p, int page) {
-		List<String> list = File_recipes.loadIdContain(sort);
+		List<String> list = File_recipes.loadIdContain(sort.getOrDefault(p, ""));
 		calculatePage(list);
 		String prePageName = File_locale.locConfig.getString("gui.list.previous_button");
 		String nexPageName = File_locale.locConfig.getString("gui.list.next_button");

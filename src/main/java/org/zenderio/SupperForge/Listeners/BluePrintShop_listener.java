@@ -98,9 +98,13 @@ public class BluePrintShop_listener implements Listener{
 						}
 					}
 					if(itemClicked_name.equals(prePageName)){
+						String keyword = BluePrintShop_gui.sort.getOrDefault(p, ""); // closing this page clears it
 						p.openInventory(BluePrintShop_gui.openShop(p, Integer.parseInt(page) - 1));
+						BluePrintShop_gui.sort.put(p, keyword);
 					}else if(itemClicked_name.equals(nexPageName)){
+						String keyword = BluePrintShop_gui.sort.getOrDefault(p, ""); // closing this page clears it
 						p.openInventory(BluePrintShop_gui.openShop(p, Integer.parseInt(page) + 1));
+						BluePrintShop_gui.sort.put(p, keyword);
 					}else if(itemClicked_name.equals(findName)){
 						sortBlueP.add(p);
 						for(String s : File_locale.search()){

@@ -48,7 +48,7 @@ public class Forge_UI_listener implements Listener {
 	public void onEsc(InventoryCloseEvent event) {
 		String title = Utils.GetTitle(event);
 		if (title.startsWith(Recipe_gui.inv_name)) {
-			Recipe_gui.sort = "";
+			Recipe_gui.sort.remove(event.getPlayer());
 		}
 	}
 	@EventHandler
@@ -78,9 +78,13 @@ public class Forge_UI_listener implements Listener {
 					}
 				}
 				if (itemClicked_name.equals(prePageName)) {
+					String keyword = Recipe_gui.sort.getOrDefault(p, ""); // closing this page clears it
 					p.openInventory(Recipe_gui.openRecipe(p, Integer.parseInt(page) - 1));
+					Recipe_gui.sort.put(p, keyword);
 				} else if (itemClicked_name.equals(nexPageName)) {
+					String keyword = Recipe_gui.sort.getOrDefault(p, ""); // closing this page clears it
 					p.openInventory(Recipe_gui.openRecipe(p, Integer.parseInt(page) + 1));
+					Recipe_gui.sort.put(p, keyword);
 				} else if (itemClicked_name.equals(findName)) {
 					sortRecipe.add(p);
 					for (String s : File_locale.search()) {
@@ -89,7 +93,7 @@ public class Forge_UI_listener implements Listener {
 					p.closeInventory();
 				} else if (itemClicked_name.equals(refreshName)) {
 					p.closeInventory();
-					Recipe_gui.sort = "";
+					Recipe_gui.sort.remove(p);
 					p.openInventory(Recipe_gui.openRecipe(p, Integer.parseInt(page)));
 				} else if (itemClicked_name.equals(editName)) {
 					chooseRepII.add(p);
@@ -249,12 +253,12 @@ public class Forge_UI_listener implements Listener {
 			}
 		} else if (sortRecipe.contains(p)) {
 			if (mess.equalsIgnoreCase("cancel")) {
-				Recipe_gui.sort = "";
+				Recipe_gui.sort.remove(p);
 				sortRecipe.remove(p);
 				p.openInventory(Recipe_gui.openRecipe(p, 1));
 				event.setCancelled(true);
 			} else {
-				Recipe_gui.sort = mess;
+				Recipe_gui.sort.put(p, mess);
 				sortRecipe.remove(p);
 				p.sendMessage(File_locale.get("message.searched").replace("<keyword>", mess));
 				p.openInventory(Recipe_gui.openRecipe(p, 1));

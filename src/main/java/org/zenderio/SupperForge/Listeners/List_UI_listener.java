@@ -42,9 +42,9 @@ public class List_UI_listener implements Listener {
 	public void onEsc(InventoryCloseEvent event) {
 		String title = Utils.GetTitle(event);
 		if (title.startsWith(ListItem_gui.inv_name)) {
-			ListItem_gui.sort = "";
+			ListItem_gui.sort.remove(event.getPlayer());
 		} else if (title.startsWith(ListMaterial_gui.inv_name)) {
-			ListMaterial_gui.sort = "";
+			ListMaterial_gui.sort.remove(event.getPlayer());
 		}
 	}
 	@EventHandler
@@ -66,11 +66,15 @@ public class List_UI_listener implements Listener {
 			if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
 				itemClicked_name = itemClicked.getItemMeta().getDisplayName();
 				if (itemClicked_name.equals(prePageName)) {
+					String keyword = ListItem_gui.sort.getOrDefault(p, ""); // closing this page clears it
 					p.openInventory(ListItem_gui.openItemList(p, Integer.parseInt(page) - 1));
+					ListItem_gui.sort.put(p, keyword);
 					event.setCancelled(true);
 					return;
 				} else if (itemClicked_name.equals(nexPageName)) {
+					String keyword = ListItem_gui.sort.getOrDefault(p, ""); // closing this page clears it
 					p.openInventory(ListItem_gui.openItemList(p, Integer.parseInt(page) + 1));
+					ListItem_gui.sort.put(p, keyword);
 					event.setCancelled(true);
 					return;
 				} else if (itemClicked_name.equals(findName)) {
@@ -83,7 +87,7 @@ public class List_UI_listener implements Listener {
 					return;
 				} else if (itemClicked_name.equals(refreshName)) {
 					p.closeInventory();
-					ListItem_gui.sort = "";
+					ListItem_gui.sort.remove(p);
 					p.openInventory(ListItem_gui.openItemList(p, Integer.parseInt(page)));
 					event.setCancelled(true);
 					return;
@@ -124,11 +128,15 @@ public class List_UI_listener implements Listener {
 				}
 				//when you click on the feature item
 				if (itemClicked_name.equals(prePageName)) {
+					String keyword = ListMaterial_gui.sort.getOrDefault(p, ""); // closing this page clears it
 					p.openInventory(ListMaterial_gui.openMaterialList(p, Integer.parseInt(page) - 1));
+					ListMaterial_gui.sort.put(p, keyword);
 					event.setCancelled(true);
 					return;
 				} else if (itemClicked_name.equals(nexPageName)) {
+					String keyword = ListMaterial_gui.sort.getOrDefault(p, ""); // closing this page clears it
 					p.openInventory(ListMaterial_gui.openMaterialList(p, Integer.parseInt(page) + 1));
+					ListMaterial_gui.sort.put(p, keyword);
 					event.setCancelled(true);
 					return;
 				} else if (itemClicked_name.equals(findName)) {
@@ -141,7 +149,7 @@ public class List_UI_listener implements Listener {
 					return;
 				} else if (itemClicked_name.equals(refreshName)) {
 					p.closeInventory();
-					ListMaterial_gui.sort = "";
+					ListMaterial_gui.sort.remove(p);
 					p.openInventory(ListMaterial_gui.openMaterialList(p, Integer.parseInt(page)));
 					event.setCancelled(true);
 					return;
@@ -213,12 +221,12 @@ public class List_UI_listener implements Listener {
 			}
 		} else if (sortMaterial.contains(p)) {
 			if (mess.equalsIgnoreCase("cancel")) {
-				ListMaterial_gui.sort = "";
+				ListMaterial_gui.sort.remove(p);
 				sortMaterial.remove(p);
 				p.openInventory(ListMaterial_gui.openMaterialList(p, 1));
 				event.setCancelled(true);
 			} else {
-				ListMaterial_gui.sort = mess;
+				ListMaterial_gui.sort.put(p, mess);
 				sortMaterial.remove(p);
 				p.sendMessage(File_locale.get("message.searched").replace("<keyword>", mess));
 				p.openInventory(ListMaterial_gui.openMaterialList(p, 1));
@@ -227,12 +235,12 @@ public class List_UI_listener implements Listener {
 			
 		} else if (sortItem.contains(p)) {
 			if (mess.equalsIgnoreCase("cancel")) {
-				ListItem_gui.sort = "";
+				ListItem_gui.sort.remove(p);
 				sortItem.remove(p);
 				p.openInventory(ListItem_gui.openItemList(p, 1));
 				event.setCancelled(true);
 			} else {
-				ListItem_gui.sort = mess;
+				ListItem_gui.sort.put(p, mess);
 				sortItem.remove(p);
 				p.sendMessage(File_locale.get("message.searched").replace("<keyword>", mess));
 				p.openInventory(ListItem_gui.openItemList(p, 1));

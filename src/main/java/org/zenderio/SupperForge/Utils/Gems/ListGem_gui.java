@@ -25,9 +25,8 @@ public class ListGem_gui {
 	/** Each player's search keyword; no entry means no search. */
 	public static Map<Player, String> sort = new HashMap<Player, String>();
 	public static void calculatePage(List<String> list) {
-		// 33 gems fit on each page. For example, 32 ids give 1 page, and 33 ids give 2 pages, the
-		// second one empty.
-		max_page = (list.size()/33)+1;
+		// 33 gems fit on each page. For example, 33 ids give 1 page, and 34 ids give 2 pages.
+		max_page = (list.size()-1)/33+1;
 	}
 	public static void intialize(){
 		String name = File_locale.get("gui.list.gem.tag");
