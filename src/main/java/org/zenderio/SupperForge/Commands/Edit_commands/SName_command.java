@@ -70,6 +70,7 @@ public class SName_command implements CommandExecutor, TabCompleter {
 				p.getInventory().setItemInMainHand(item);
 				String mess = File_locale.locConfig.getString("message.sname.clear");
 				p.sendMessage(Utils.chat(mess));
+				return true;
 			}
 			else {
 				p.sendMessage(Utils.chat("&3/sname set <name>"));
