@@ -151,6 +151,7 @@ class CreatorsTest extends ServerTestBase {
 		assertTrue(run("chat Steve physic_damage 0~2").contains("Type gem stat"));
 		assertTrue(run("chat Steve physic_damage 1~x").contains("Type gem stat"));
 		assertTrue(run("chat Steve physic_damage x").contains("Format: <stat> <amount/range>"));
+		assertTrue(run("chat Steve physic_damage 0").contains("Format: <stat> <amount/range>"));
 		assertTrue(run("chat Steve nosuch 3").contains("Format: <stat> <amount/range>"));
 		assertTrue(run("chat Steve damage").contains("Format: <stat> <amount/range>"));
 		run("chat Steve cancel");

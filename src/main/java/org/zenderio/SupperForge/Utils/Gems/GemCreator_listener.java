@@ -264,9 +264,9 @@ public class GemCreator_listener implements Listener {
 							}
 							toSet += amount;
 						}else{
-							// An amount of 0 stores only the stat name plus a trailing space. An
-							// amount that is not a number reprints the format and keeps the edit open.
-							if(!Utils.isNumber(amount)){
+							// An amount of 0, which would store only the stat name and a gem that cannot
+							// be applied, or one that is not a number reprints the format and keeps the edit open.
+							if(!Utils.isNumber(amount) || Double.parseDouble(amount) == 0){
 								sendStats(p);
 								p.sendMessage(Utils.chat("&aFormat: <stat> <amount/range>"));
 								event.setCancelled(true);
