@@ -92,7 +92,7 @@ public class SGive_command implements CommandExecutor, TabCompleter {
 
             if (File_materials.listMaterials.contains(internal_name)){
                 ItemStack itemGive = SMaterial_Utils.loadMaterial(internal_name);
-                for (ItemStack left : pT.getInventory().addItem(itemGive).values()) pT.getWorld().dropItemNaturally(pT.getLocation(), left);
+                Utils.giveItem(pT, itemGive);
                 String itemName = "";
                 if (itemGive.getItemMeta().hasDisplayName()){
                     itemName = itemGive.getItemMeta().getDisplayName();
@@ -125,7 +125,7 @@ public class SGive_command implements CommandExecutor, TabCompleter {
 
             if (File_items.listItems.contains(internal_name)){
                 ItemStack itemGive = SItem_Utils.loadItem(internal_name,false);
-                for (ItemStack left : pT.getInventory().addItem(itemGive).values()) pT.getWorld().dropItemNaturally(pT.getLocation(), left);
+                Utils.giveItem(pT, itemGive);
                 String itemName = "";
                 if (itemGive.getItemMeta().hasDisplayName()){
                     itemName = itemGive.getItemMeta().getDisplayName();

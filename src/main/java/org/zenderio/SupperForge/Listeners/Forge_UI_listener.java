@@ -187,9 +187,7 @@ public class Forge_UI_listener implements Listener {
 									}, 20 * i);
 								Bukkit.getScheduler().runTaskLater(SupperForge.instance, new Runnable() {
 									public void run() {
-										for (ItemStack left : p.getInventory().addItem(result).values()) {
-											p.getWorld().dropItemNaturally(p.getLocation(), left);
-										}
+										Utils.giveItem(p, result);
 										String forged = File_locale.get("message", "forged_an_item").replace("<item>", checkName);
 										Utils.playSound(p, "ENTITY_PLAYER_LEVELUP");
 										p.sendMessage(Utils.chat(forged));

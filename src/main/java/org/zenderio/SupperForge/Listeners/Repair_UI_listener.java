@@ -41,9 +41,7 @@ public class Repair_UI_listener implements Listener {
 		if (title.startsWith(Repair_gui.inv_name)) {
 			// Give back the item left in the input slot
 			if (inv.getItem(13) != null && inv.getItem(13).getType() != Material.AIR) {
-				for (ItemStack left : p.getInventory().addItem(inv.getItem(13)).values()) {
-					p.getWorld().dropItemNaturally(p.getLocation(), left);
-				}
+				Utils.giveItem(p, inv.getItem(13));
 			}
 		}
 	}

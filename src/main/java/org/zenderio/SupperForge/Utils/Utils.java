@@ -248,6 +248,12 @@ public class Utils {
     }
     return;
   }
+  /** Gives the item to the player; what does not fit in the inventory drops at the player's feet. */
+  public static void giveItem(Player p, ItemStack item) {
+    for (ItemStack left : p.getInventory().addItem(item).values()) {
+      p.getWorld().dropItemNaturally(p.getLocation(), left);
+    }
+  }
   //Ẩn thuộc tính
   public static void hide(ItemStack item) {
     ItemMeta meta = item.getItemMeta();
@@ -478,12 +484,18 @@ public class Utils {
   //-------------------------------------------------------------------------------------
   public static void RemoveUnbreakLore(ItemStack item, ItemMeta meta, List<String> lore) {
     if (meta.isUnbreakable() && PlayerStats.hasStat(item, "durability") == -1) {
-      // Only the pair AddUnbreakLore wrote is taken off; an item made unbreakable elsewhere keeps its lore.
-      int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
-      if (unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()) {
-        lore.remove(unbreak_line);
-        lore.remove(unbreak_line-1);
-      }
+      RemoveUnbreakPair(lore);
+    }
+  }
+  /**
+   * Takes off the last blank line plus configured unbreak text pair, as AddUnbreakLore and the
+   * unbreakable commands write it; an item made unbreakable elsewhere keeps its lore.
+   */
+  public static void RemoveUnbreakPair(List<String> lore) {
+    int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
+    if (unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()) {
+      lore.remove(unbreak_line);
+      lore.remove(unbreak_line-1);
     }
   }
   /**

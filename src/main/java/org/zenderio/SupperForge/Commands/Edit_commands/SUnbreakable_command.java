@@ -100,11 +100,7 @@ public class SUnbreakable_command implements CommandExecutor {
                     ///   Change lore
                     // Only the pair added on enable is taken off, a blank spacer and then the
                     // configured text; an item made unbreakable elsewhere keeps its own lore.
-                    int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
-                    if(unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()){
-                        lore.remove(unbreak_line);
-                        lore.remove(unbreak_line-1);
-                    }
+                    Utils.RemoveUnbreakPair(lore);
                     meta.setLore(lore);
 
                     ///   Save changed values

@@ -67,11 +67,7 @@ public class Unbreakable_command implements CommandExecutor {
                     meta.removeItemFlags(ItemFlag.HIDE_UNBREAKABLE);
                     // Only the two lines added on enable are dropped; an item made unbreakable
                     // elsewhere keeps its own lore.
-                    int unbreak_line = lore.lastIndexOf(Utils.chat(SupperForge.config.getString("durability_system.unbreak_lore")));
-                    if(unbreak_line > 0 && lore.get(unbreak_line-1).isEmpty()) {
-                        lore.remove(unbreak_line);
-                        lore.remove(unbreak_line-1);
-                    }
+                    Utils.RemoveUnbreakPair(lore);
                     meta.setLore(lore);
                     item.setItemMeta(meta);
                     String message = File_locale.locConfig.getString("message.unbreakable.disable");

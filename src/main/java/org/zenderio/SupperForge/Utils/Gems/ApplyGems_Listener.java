@@ -103,9 +103,7 @@ public class ApplyGems_Listener implements Listener {
 			ItemStack toReverse = cursor.clone(); //give back the remaining drills from the cursor stack
 			toReverse.setAmount(toReverse.getAmount() - 1);
 			if(cursor.getAmount() > 1) {
-				for (ItemStack left : p.getInventory().addItem(toReverse).values()) {
-					p.getWorld().dropItemNaturally(p.getLocation(), left);
-				}
+				Utils.giveItem(p, toReverse);
 			}
 			event.setCancelled(true);
 			//END REGION APPLY DRILL
@@ -168,9 +166,7 @@ public class ApplyGems_Listener implements Listener {
 			ItemStack toReverse = cursor.clone(); //give back the remaining gems from the cursor stack
 			toReverse.setAmount(toReverse.getAmount() - 1);
 			if(cursor.getAmount() > 1) {
-				for (ItemStack left : p.getInventory().addItem(toReverse).values()) {
-					p.getWorld().dropItemNaturally(p.getLocation(), left);
-				}
+				Utils.giveItem(p, toReverse);
 			}
 			event.setCancelled(true);
 			
@@ -222,9 +218,7 @@ public class ApplyGems_Listener implements Listener {
 			ItemStack toReverse = cursor.clone(); //give back the remaining breakers from the cursor stack
 			toReverse.setAmount(toReverse.getAmount() - 1);
 			if(cursor.getAmount() > 1) {
-				for (ItemStack left : p.getInventory().addItem(toReverse).values()) {
-					p.getWorld().dropItemNaturally(p.getLocation(), left);
-				}
+				Utils.giveItem(p, toReverse);
 			}
 			event.setCancelled(true);
 		}// END APPLY BREAKER

@@ -275,8 +275,7 @@ public class Gems_Listener implements Listener {
 			@Override
 			public void run() {
 				inv.clear(slot);
-				for (ItemStack left : p.getInventory().addItem(clicked).values())
-					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				Utils.giveItem(p, clicked);
 				if (complete)
 					Utils.playSound(p, "BLOCK_ANVIL_USE");
 				else

@@ -86,9 +86,7 @@ public class ListGem_listener implements Listener {
 					double cost = Gems_Utils.getCost(s);
 					if ( Gems_Utils.canBuy(s) ) {
 						if (Vault_hooker.hasMoney(p, cost)) {
-							for (ItemStack left : p.getInventory().addItem(Gems_Utils.getGem(p, s, false)).values()) {
-								p.getWorld().dropItemNaturally(p.getLocation(), left);
-							}
+							Utils.giveItem(p, Gems_Utils.getGem(p, s, false));
 							Vault_hooker.subtractMoney(p, cost);
 							String message = File_locale.get("message.gem.bought").replace("<item>", check_name).replace("<money>", Vault_hooker.getMoney(p) + "");
 							p.sendMessage(message);
@@ -108,9 +106,7 @@ public class ListGem_listener implements Listener {
 				p.getInventory().addItem(Gems_Utils.drill(p, false));
 			} else {
 				if (Vault_hooker.hasMoney(p, cost)) {
-					for (ItemStack left : p.getInventory().addItem(Gems_Utils.drill(p, false)).values()) {
-						p.getWorld().dropItemNaturally(p.getLocation(), left);
-					}
+					Utils.giveItem(p, Gems_Utils.drill(p, false));
 					Vault_hooker.subtractMoney(p, cost);
 					String message = File_locale.get("message.gem.bought").replace("<item>", Gems_Utils.getDisplay(3)).replace("<money>", Vault_hooker.getMoney(p) + "");
 					p.sendMessage(message);
@@ -125,9 +121,7 @@ public class ListGem_listener implements Listener {
 				p.getInventory().addItem(Gems_Utils.breaker(p, false));
 			} else {
 				if (Vault_hooker.hasMoney(p, cost)) {
-					for (ItemStack left : p.getInventory().addItem(Gems_Utils.breaker(p, false)).values()) {
-						p.getWorld().dropItemNaturally(p.getLocation(), left);
-					}
+					Utils.giveItem(p, Gems_Utils.breaker(p, false));
 					Vault_hooker.subtractMoney(p, cost);
 					String message = File_locale.get("message.gem.bought").replace("<item>", Gems_Utils.getDisplay(4)).replace("<money>", Vault_hooker.getMoney(p) + "");
 					p.sendMessage(message);
