@@ -75,7 +75,7 @@ public class SupperForge extends JavaPlugin {
 
 	public static SupperForge instance;
 
-	private static void getInstance(SupperForge plugin){
+	private static void setInstance(SupperForge plugin){
 		instance = plugin;
 	}
 
@@ -83,7 +83,7 @@ public class SupperForge extends JavaPlugin {
 	public void onEnable() {
 		// Must run first, because everything after it may reach the plugin through the static
 		// instance.
-		getInstance(this);
+		setInstance(this);
 		Hook();
 		// Must come before reading the "logger" key below and before showInfo. Both read the
 		// config and lists that this call assigns, and config is null until it runs.
