@@ -159,11 +159,11 @@ public class Forge_command implements CommandExecutor, TabCompleter
      * Prints one usage line between separator lines. The line passes through Utils.chat, so it can
      * use the same & codes as the other messages.
      */
-    public static void usage(String nd, CommandSender sender)
+    public static void usage(String line, CommandSender sender)
     {
         sender.sendMessage(Utils.chat(" "));
         sender.sendMessage(Utils.chat("&3===================="));
-        sender.sendMessage(Utils.chat(nd));
+        sender.sendMessage(Utils.chat(line));
         sender.sendMessage(Utils.chat("&3===================="));
     }
     /**
