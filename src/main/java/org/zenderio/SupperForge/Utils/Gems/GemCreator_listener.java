@@ -304,14 +304,13 @@ public class GemCreator_listener implements Listener {
 				// Line numbers above 256 are asked again, so the padding below stays small.
 				if(num.matches("-?\\d+") && Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 256){
 					int intnum = Integer.parseInt(num);
-					// Typed line N goes to list index N-1. For "5 example lore", Tvalue is 5, the
+					// Typed line N goes to list index N-1. For "5 example lore", intnum is 5, the
 					// list is padded with empty strings to size 5, and index 4 is set.
-					int Tvalue = intnum;
-					while(Tvalue > startLore.size()){
+					while(intnum > startLore.size()){
 						startLore.add("");
 					}
 					// Colour codes in the lore text are translated before storing.
-					startLore.set(Tvalue-1,Utils.chat(lore));
+					startLore.set(intnum-1,Utils.chat(lore));
 					Gems_Utils.current.setLore(startLore);
 					loreEdit.remove(p);
 					p.openInventory(GemCreator_GUI.open(Gems_Utils.current));
