@@ -86,7 +86,7 @@ public class ApplyGems_Listener implements Listener {
 			}
 			double chance = Gems_Utils.getChance("drill.")/100.0;
 			if(Utils.roll(chance)){ //SUCCESS - unlock slot
-				lore.remove((int)Gems_Utils.hasLockSlot(clicked));
+				lore.remove(Gems_Utils.hasLockSlot(clicked));
 				lore.add(Gems_Utils.hasLockSlot(clicked), Gems_Utils.getDisplay(1)); //replace with empty slot display
 				meta.setLore(lore);
 				clicked.setItemMeta(meta);
@@ -147,7 +147,7 @@ public class ApplyGems_Listener implements Listener {
 			}
 
 			if(Utils.roll(chance/100)) { //SUCCESS
-				lore.remove((int)Gems_Utils.hasEmptySlot(clicked));
+				lore.remove(Gems_Utils.hasEmptySlot(clicked));
 				lore.add(Gems_Utils.hasEmptySlot(clicked), toAdd);
 				lore.remove(PlayerStats.hasStat(clicked, stat));
 				lore.add(PlayerStats.hasStat(clicked, stat), PlayerStats.setStat(stat, FinalAmount+"", true));
@@ -199,7 +199,7 @@ public class ApplyGems_Listener implements Listener {
 			
 			double chance = Gems_Utils.getChance("breaker.")/100.0;
 			if(Utils.roll(chance)){ //SUCCESS - remove gem & update stat
-				lore.remove((int)Gems_Utils.hasFilledSlot(clicked));
+				lore.remove(Gems_Utils.hasFilledSlot(clicked));
 				lore.add(Gems_Utils.hasFilledSlot(clicked), Gems_Utils.getDisplay(1)); //replace with empty slot display
 				lore.remove(PlayerStats.hasStat(clicked, stat));
 				lore.add(PlayerStats.hasStat(clicked, stat), PlayerStats.setStat(stat, FinalAmount+"", true));
