@@ -100,7 +100,7 @@ public class SItem_Utils {
 		if (item.getItemMeta() != null) {
 			ItemMeta meta = item.getItemMeta();
 			if (meta.hasDisplayName()) {
-				itmConfig.set("Items." + internal_name + ".Display", meta.getDisplayName().toString());
+				itmConfig.set("Items." + internal_name + ".Display", meta.getDisplayName());
 			}else {
 				itmConfig.set("Items." + internal_name + ".Display", "");
 			}
@@ -198,7 +198,7 @@ public class SItem_Utils {
 				List<String> ecs = new ArrayList<String>();
 				Map<Enchantment, Integer> enchants = item.getItemMeta().getEnchants();
 				for (Enchantment ec:enchants.keySet()) {
-					ecs.add(ec.getName().toString() + ":" + enchants.get(ec));
+					ecs.add(ec.getName() + ":" + enchants.get(ec));
 				}
 				itmConfig.set("Items." + internal_name + ".Enchants", ecs);
 			}else {

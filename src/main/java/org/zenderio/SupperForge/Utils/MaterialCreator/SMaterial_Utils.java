@@ -47,7 +47,7 @@ public class SMaterial_Utils {
         File_materials.matConfig.set("Materials." + id + ".Type", item.getType().toString());
         File_materials.matConfig.set("Materials." + id + ".Data", item.getItemMeta().hasCustomModelData() ? item.getItemMeta().getCustomModelData() : 0);
         if(item.getItemMeta().hasDisplayName()){
-        File_materials.matConfig.set("Materials." + id + ".Display", item.getItemMeta().getDisplayName().toString());
+        File_materials.matConfig.set("Materials." + id + ".Display", item.getItemMeta().getDisplayName());
         }else File_materials.matConfig.set("Materials." + id + ".Display", "");
         if (item.getItemMeta().hasLore()){
             File_materials.matConfig.set("Materials." + id + ".Lore", item.getItemMeta().getLore());
