@@ -131,8 +131,8 @@ public class SRecipe_Utils {
     public static void materialMess(Player player, SRecipe rep) {
     	List<String> toReturn = new ArrayList<String>();
     	int line = 0;
-    	// Numbers start at 0, for example "0.iron:3". The listener's index presumably follows
-    	// this.
+    	// Numbers start at 0, for example "0.iron:3", so the number a player types is the list
+    	// index the listener removes.
     	for (String s : rep.material) {
     		toReturn.add(Utils.chat("&a"+line+".&e" + s));
     		line++;
