@@ -28,7 +28,7 @@ public class BluePrintShop_gui {
 	public static void calculatePage(List<String> list) {
 		// Always at least 1, so an empty list still shows page 1. Example: 50 ids give 49/45+1 = 2
 		// pages, and 45 ids give 1.
-		max_page = (int)(list.size()-1)/45+1;
+		max_page = (list.size()-1)/45+1;
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class ListItem_gui {
 	
 	public static void calculatePage(List<String> list) {
 		// At least 1 even for an empty list. Example: 46 ids give 2 pages.
-		max_page = (int)(list.size()-1)/45+1;
+		max_page = (list.size()-1)/45+1;
 	}
 	
 	public static void intialize() {

@@ -27,7 +27,7 @@ public class ListMaterial_gui {
 	
 	public static void calculatePage(List<String> list) {
 		// Always at least 1. Example: 100 ids give 99/45+1 = 3 pages.
-		max_page = (int)(list.size()-1)/45+1;
+		max_page = (list.size()-1)/45+1;
 	}
 	
 	public static void intialize() {

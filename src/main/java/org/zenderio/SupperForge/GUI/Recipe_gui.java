@@ -27,7 +27,7 @@ public class Recipe_gui {
 	public static void calculatePage(List<String> list) {
 		// Counts every recipe id, including ones hidden later. 0 ids still give 1 page, and 60
 		// give 2.
-		max_page = (int)(list.size()-1)/45+1;
+		max_page = (list.size()-1)/45+1;
 	}
 	
 	public static void intialize() {
