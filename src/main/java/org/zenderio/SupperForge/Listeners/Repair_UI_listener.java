@@ -50,10 +50,8 @@ public class Repair_UI_listener implements Listener {
 	 * material and amount arrays.
 	 */
 	public static int loadCount() {
-		int count = 0;
 		List<String> matList = SupperForge.config.getStringList("durability_system.repair-cost.item");
-		count = matList.size();	
-		return count;
+		return matList.size();
 	}
 	/**
 	 * Each entry has the form "name:amount", and the name is the text before the first colon.
@@ -92,12 +90,10 @@ public class Repair_UI_listener implements Listener {
 		return amount;
 	}
 	public static double loadRequireLevel() {
-		double reqLv = SupperForge.config.getDouble("durability_system.repair-cost.level");	
-		return reqLv;
+		return SupperForge.config.getDouble("durability_system.repair-cost.level");
 	}
 	public static int loadRequireMoney() {
-		int reqEco = SupperForge.config.getInt("durability_system.repair-cost.money");
-		return reqEco;		
+		return SupperForge.config.getInt("durability_system.repair-cost.money");
 	}
 	/**
 	 * Returns how many durability points the player can pay for: the smallest of level/reqLevel,
@@ -133,8 +129,7 @@ public class Repair_UI_listener implements Listener {
 	public static int needRepair(ItemStack item) {
 		int maxDura = DurabilitySystem.getMaxDurability(item);
 		int curDura = DurabilitySystem.getDurability(item);
-		int needRepair = maxDura - curDura;
-		return needRepair;
+		return maxDura - curDura;
 	}
 	@EventHandler
 	public void onClick(InventoryClickEvent event) {
