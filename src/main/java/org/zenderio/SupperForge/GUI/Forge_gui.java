@@ -107,12 +107,11 @@ public class Forge_gui {
 			ItemStack mat[]= new ItemStack[matList.size()];
 			int amount[] = new int[matList.size()];
 			int count = 0, slot_count = 0, twoDot_index;
-			String material_name, s;
+			String material_name;
 			
-			for(String str:matList) {			
+			for(String s:matList) {			
 				
 				List<String> itemLore = new ArrayList<>();
-				s = str;
 				
 				// Each entry must be "name:amount". An entry without ':' makes substring(0, -1)
 				// throw, and a non-numeric amount makes parseInt throw, so one bad entry aborts
@@ -245,12 +244,11 @@ public class Forge_gui {
 			ItemStack mat[]= new ItemStack[matList.size()];
 			int amount[] = new int[matList.size()];
 			int count = 0, slot_count = 0, twoDot_index;
-			String material_name, s;
+			String material_name;
 			
-			for(String str:matList) {			
+			for(String s:matList) {			
 				
 				List<String> itemLore = new ArrayList<>();
-				s = str;
 				
 				twoDot_index = s.indexOf(":");		
 				material_name = s.substring(0,twoDot_index);
@@ -377,12 +375,11 @@ public class Forge_gui {
 			ItemStack mat[]= new ItemStack[matList.size()];
 			int amount[] = new int[matList.size()];
 			int count = 0, slot_count = 0, twoDot_index;
-			String material_name, s;
+			String material_name;
 			
-			for(String str:matList) {			
+			for(String s:matList) {			
 				
 				List<String> itemLore = new ArrayList<>();
-				s = str;
 				
 				twoDot_index = s.indexOf(":");		
 				material_name = s.substring(0,twoDot_index);
@@ -503,12 +500,11 @@ public class Forge_gui {
 			// Unlike the other layouts, this index starts at 1 to match the branches below. Values
 			// above 10 place nothing.
 			int count = 0, slot_count = 1, twoDot_index;
-			String material_name, s;
+			String material_name;
 			
-			for(String str:matList) {			
+			for(String s:matList) {			
 				
 				List<String> itemLore = new ArrayList<>();
-				s = str;
 				
 				twoDot_index = s.indexOf(":");		
 				material_name = s.substring(0,twoDot_index);
@@ -595,9 +591,7 @@ public class Forge_gui {
 		
 			// Custom style names are matched case-sensitively against the styles list. The
 			// built-in names above take priority if a style shares one of them.
-			Inventory toReturn = loadGUIstyle(p,internal_name,type);
-						
-			return toReturn;
+			return loadGUIstyle(p,internal_name,type);
 			
 		}
 		
@@ -633,12 +627,11 @@ public class Forge_gui {
 		
 		int amount[] = new int[matList.size()];
 		int twoDot_index;
-		String material_name, s;
+		String material_name;
 		
-		for(String str:matList) {			
+		for(String s:matList) {			
 			
 			List<String> itemLore = new ArrayList<>();
-			s = str;
 			
 			twoDot_index = s.indexOf(":");		
 			material_name = s.substring(0,twoDot_index);
@@ -675,18 +668,16 @@ public class Forge_gui {
 		// count is reused as the cursor into mat[], so it must be reset after the lore loop.
 		// Otherwise every material slot would see count at matList.size() and show filler.
 		count = 0;
-		for(String s2:listIcons) {
+		for(String s:listIcons) {
 			
-			ItemStack temp = Utils.loadIcon(gui_style,s2);
-			icons.put(s2, temp);
+			icons.put(s, Utils.loadIcon(gui_style,s));
 			
 		}
 		
 		int slot;
 		String key;
-		for(String str:slots) {
+		for(String s:slots) {
 			
-			s = str;
 			twoDot_index = s.indexOf(":");	
 			// Style slot entries are "slot:key". The slot number comes before the colon, and a
 			// malformed entry throws here just like a malformed material entry.
