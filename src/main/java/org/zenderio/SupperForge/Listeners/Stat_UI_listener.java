@@ -206,7 +206,7 @@ public class Stat_UI_listener implements Listener {
 		int slot = event.getRawSlot();
 		if (title.startsWith(Stat_gui.inv_name)) {
 			if (event.getSlotType() != InventoryType.SlotType.OUTSIDE){
-					if (slot < 54) {
+					if (slot < Stat_gui.inv_size) {
 							ItemStack itemClicked = event.getCurrentItem();
 							if (itemClicked != null) {
 								// Slot 49 closes the menu; every other listed slot maps to a type
