@@ -34,8 +34,8 @@ public class GUI_Listener implements Listener{
 	public void onClick(InventoryClickEvent event) {
 		// The list GUI titles are built as inv_name, a space, then the coloured tag, so the checks
 		// below rebuild them the same way.
-		String tag1 = Main.config.getString("gui.list.item.tag");
-		String tag2 = Main.config.getString("gui.list.material.tag");
+		String itemTag = Main.config.getString("gui.list.item.tag");
+		String materialTag = Main.config.getString("gui.list.material.tag");
 		String title = event.getInventory().getTitle();
 		Player p = (Player) event.getWhoClicked();
 		// Clicks outside the window are neither handled nor cancelled.
@@ -55,7 +55,7 @@ public class GUI_Listener implements Listener{
 				}
 				// Always cancelled so the GUI icons cannot be taken out.
 				event.setCancelled(true);
-		} else if (title.equals(List_gui.inv_name + " " + Utils.chat(tag1)) && event.getSlotType() != InventoryType.SlotType.OUTSIDE) {
+		} else if (title.equals(List_gui.inv_name + " " + Utils.chat(itemTag)) && event.getSlotType() != InventoryType.SlotType.OUTSIDE) {
 				String itemClicked_name = "";
         ItemStack itemClicked = event.getCurrentItem();
         if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
@@ -70,7 +70,7 @@ public class GUI_Listener implements Listener{
           }
         }
         event.setCancelled(true);
-		} else if (title.equals(List_gui.inv_name + " " + Utils.chat(tag2)) && event.getSlotType() != InventoryType.SlotType.OUTSIDE) {
+		} else if (title.equals(List_gui.inv_name + " " + Utils.chat(materialTag)) && event.getSlotType() != InventoryType.SlotType.OUTSIDE) {
 				String itemClicked_name = "";
         ItemStack itemClicked = event.getCurrentItem();
         if (itemClicked != null && itemClicked.getItemMeta() != null && itemClicked.getItemMeta().hasDisplayName()) {
