@@ -41,14 +41,14 @@ public class Blind implements Ability {
     public void cast(EntityDamageByEntityEvent event, LivingEntity attacker, LivingEntity defender) {
         Double random = Math.random();
         // The chance comes from the attacker's ability value, so the attacker must be a Player.
-        Double weak_chance = Ability_Utils.getAbility((Player) attacker, "blind") /100;
+        Double blind_chance = Ability_Utils.getAbility((Player) attacker, "blind") /100;
         double magicDmg = PlayerStats.getStat((Player) attacker, "magic_damage");
 
         // Magic damage is truncated before scaling. Base 40, tick_per_magic 5 and magic 12.7 give
         // 40 + 12 × 5 = 100 ticks.
         int duration = this.base_duration + ((int) magicDmg * this.tick_per_magic);
 
-        if(random > (1 - weak_chance)) {
+        if(random > (1 - blind_chance)) {
             // The amplifier is fixed at 49 whatever the stats are.
             defender.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, duration, 49));
             attacker.sendMessage(Utils.chat(File_attributes.attrConfig.getString("Ability.blind.message")));
