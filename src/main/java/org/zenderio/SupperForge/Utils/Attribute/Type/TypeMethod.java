@@ -36,7 +36,7 @@ public class TypeMethod {
 		}
 		
 		if(typeSetted(item) != -1) {
-			resultLore.remove((int) typeSetted(item));
+			resultLore.remove(typeSetted(item));
 			resultLore.add(typeSetted(item), getLore(type));
 		}else {
 			resultLore.add(getLore(type));

@@ -28,7 +28,7 @@ public class PlayerStats {
 	 * These settings are read once when the class loads, so later config reloads do not change
 	 * them.
 	 */
-	public static double max_dodge = (double) SupperForge.config.getDouble("DamageSystem.max_dodge");
+	public static double max_dodge = SupperForge.config.getDouble("DamageSystem.max_dodge");
 	/**
 	 * Read as an int, so a fractional max_resistance loses its fraction.
 	 */

@@ -44,7 +44,7 @@ public class Weak implements Ability {
 		// point and 12.7 magic damage give 60 + 12 * 2 = 84 ticks.
 		double magicDmg = PlayerStats.getStat((Player) attacker, "magic_damage");
 		// duration in ticks, grows with the attacker's magic damage
-		int duration = (int) (base_duration + (int) magicDmg * tick_per_magic);
+		int duration = base_duration + (int) magicDmg * tick_per_magic;
 		// Math.random() is in [0, 1), so this passes with probability weak_chance. For example,
 		// 25% passes when random > 0.75.
 		if(random > (1 - weak_chance)) {
