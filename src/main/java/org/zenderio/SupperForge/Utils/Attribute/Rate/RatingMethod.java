@@ -92,9 +92,9 @@ public class RatingMethod {
     	    String prefix = Utils.chat(File_attributes.attrConfig.getString("Ratings.lore"));
     	    for (String s : lore) {
     	      if (s.contains(prefix))
-    	        return Boolean.valueOf(true); 
+    	        return true; 
     	    } 
-    	    return Boolean.valueOf(false);
+    	    return false;
     	  }
       
       public static int getRatedline(ItemStack item) {

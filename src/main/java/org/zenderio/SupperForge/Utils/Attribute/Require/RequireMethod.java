@@ -210,7 +210,7 @@ public class RequireMethod implements Listener {
     String lore = getLore(req);
     if (req.equalsIgnoreCase("level") || req.equalsIgnoreCase("permission"))
       return Utils.chat(lore + "&c " + value); 
-    if (req.equalsIgnoreCase("two-hand") || isBooleanRequire(p, req).booleanValue())
+    if (req.equalsIgnoreCase("two-hand") || isBooleanRequire(p, req))
       return Utils.chat(lore); 
     return Utils.chat(lore + "&c " + value);
   }
@@ -268,20 +268,20 @@ public class RequireMethod implements Listener {
    */
   public static Boolean isBooleanRequire(Player p, String req) {
     if (req.equalsIgnoreCase("level") || req.equalsIgnoreCase("permission") || req.equalsIgnoreCase("two-hand"))
-      return Boolean.valueOf(false); 
+      return false; 
     String script = File_attributes.getString("Requirements." + req + ".placeholder");
     String result = PlaceholderAPI.setPlaceholders(p, script);
     if (result.equalsIgnoreCase("true") || result.equalsIgnoreCase("false") || result.equalsIgnoreCase("yes") || result.equalsIgnoreCase("no"))
-      return Boolean.valueOf(true); 
-    return Boolean.valueOf(false);
+      return true; 
+    return false;
   }
 
   
   public static Boolean isNumberRequire(Player p, String req) {
     if (req.equalsIgnoreCase("level") || req.equalsIgnoreCase("permission") || req.equalsIgnoreCase("two-hand"))
-      return Boolean.valueOf(false); 
+      return false; 
     String script = File_attributes.getString("Requirements." + req + ".placeholder");
     String result = PlaceholderAPI.setPlaceholders(p, script);
-    return Boolean.valueOf(Utils.isNumber(result));
+    return Utils.isNumber(result);
   }
 }
