@@ -123,7 +123,7 @@ public class check_Stat {
 					// "Stats.<stat>" label wins, so later duplicate lines are ignored.
 					for (String s : lore) {
 						if (s.startsWith(Utils
-								.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+								.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 							// The value is the text after the last space, minus the suffix
 							// character when hasChar is set. With hasChar, a line ending in " 25%"
 							// gives 25. Without it, " 12.5" gives 12.5. Text that is not a number
@@ -169,7 +169,7 @@ public class check_Stat {
 
 					for (String s : lore) {
 						if (s.startsWith(Utils
-								.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+								.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 							String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 							Double stat_amount = Double.parseDouble(amount);
 							return stat_amount;
@@ -209,7 +209,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
@@ -239,7 +239,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
@@ -269,7 +269,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
@@ -299,7 +299,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
@@ -335,7 +335,7 @@ public class check_Stat {
 
 				for (String s : lore) {
 					if (s.startsWith(Utils
-							.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+							.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 						String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 						Double stat_amount = Double.parseDouble(amount);
 						return stat_amount;
@@ -368,7 +368,7 @@ public class check_Stat {
 
 				for (String s : lore) {
 					if (s.startsWith(Utils
-							.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+							.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 						String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 						Double stat_amount = Double.parseDouble(amount);
 						return stat_amount;
@@ -401,7 +401,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
@@ -431,7 +431,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
@@ -461,7 +461,7 @@ public class check_Stat {
 
 			for (String s : lore) {
 				if (s.startsWith(
-						Utils.chat(File_attributes.attrConfig.getString(new StringBuilder("Stats.").append(stat).toString())))) {
+						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
 					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
 					Double stat_amount = Double.parseDouble(amount);
 					return stat_amount;
