@@ -100,9 +100,9 @@ public class check_Stat {
 	 * not a gem.
 	 */
 	public static double checkItemInHand(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = p.getInventory().getItemInMainHand();
 		if (TypeMethod.getTypeID(item).equalsIgnoreCase("mainhand")) {
@@ -128,9 +128,8 @@ public class check_Stat {
 							// character when hasChar is set. With hasChar, a line ending in " 25%"
 							// gives 25. Without it, " 12.5" gives 12.5. Text that is not a number
 							// makes Double.parseDouble throw NumberFormatException.
-							String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-							Double stat_amount = Double.parseDouble(amount);
-							return stat_amount;
+							String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+							return Double.parseDouble(amount);
 						}
 					}
 					return 0.0D;
@@ -150,9 +149,9 @@ public class check_Stat {
 	 * applies the off-hand modifier, not this method.
 	 */
 	public static double checkItemInOffHand(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = p.getInventory().getItemInOffHand();
 		if (TypeMethod.getTypeID(item).equalsIgnoreCase("offhand")) {
@@ -170,9 +169,8 @@ public class check_Stat {
 					for (String s : lore) {
 						if (s.startsWith(Utils
 								.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-							String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-							Double stat_amount = Double.parseDouble(amount);
-							return stat_amount;
+							String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+							return Double.parseDouble(amount);
 						}
 					}
 					return 0.0D;
@@ -192,9 +190,9 @@ public class check_Stat {
 	 * contributes.
 	 */
 	public static double checkHelmet(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = p.getInventory().getHelmet();
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -210,9 +208,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
@@ -222,9 +219,9 @@ public class check_Stat {
 	}
 
 	public static double checkChestplate(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = p.getInventory().getChestplate();
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -240,9 +237,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
@@ -252,9 +248,9 @@ public class check_Stat {
 	}
 
 	public static double checkLegging(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = p.getInventory().getLeggings();
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -270,9 +266,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
@@ -282,9 +277,9 @@ public class check_Stat {
 	}
 
 	public static double checkBoots(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = p.getInventory().getBoots();
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -300,9 +295,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
@@ -316,9 +310,9 @@ public class check_Stat {
 	 * added together.
 	 */
 	public static double checkRing(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		for (ItemStack item : File_playerdata.GetRings(p.getUniqueId())) {
 			if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -336,9 +330,8 @@ public class check_Stat {
 				for (String s : lore) {
 					if (s.startsWith(Utils
 							.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-						String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-						Double stat_amount = Double.parseDouble(amount);
-						return stat_amount;
+						String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+						return Double.parseDouble(amount);
 					}
 				}
 			}
@@ -351,9 +344,9 @@ public class check_Stat {
 	 * artifacts.
 	 */
 	public static double checkArtifact(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		for (ItemStack items : File_playerdata.GetArtifacts(p.getUniqueId())) {
 			if (items != null && DurabilitySystem.getDurability(items) != 0 && canUse(p, items)) {
@@ -369,9 +362,8 @@ public class check_Stat {
 				for (String s : lore) {
 					if (s.startsWith(Utils
 							.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-						String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-						Double stat_amount = Double.parseDouble(amount);
-						return stat_amount;
+						String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+						return Double.parseDouble(amount);
 					}
 				}
 			}
@@ -384,9 +376,9 @@ public class check_Stat {
 	 * "amulet", not from the vanilla inventory.
 	 */
 	public static double checkBelt(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = File_playerdata.getItem(p.getUniqueId(), "belt");
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -402,9 +394,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
@@ -414,9 +405,9 @@ public class check_Stat {
 	}
 
 	public static double checkGauntlet(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = File_playerdata.getItem(p.getUniqueId(), "gauntlet");
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -432,9 +423,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
@@ -444,9 +434,9 @@ public class check_Stat {
 	}
 
 	public static double checkAmulet(Player p, String stat, Boolean hasChar) {
-		int d1 = 0;
+		int suffixLength = 0;
 		if(hasChar){
-			d1 = 1;
+			suffixLength = 1;
 		}
 		ItemStack item = File_playerdata.getItem(p.getUniqueId(), "amulet");
 		if (item != null && DurabilitySystem.getDurability(item) != 0 && canUse(p, item)) {
@@ -462,9 +452,8 @@ public class check_Stat {
 			for (String s : lore) {
 				if (s.startsWith(
 						Utils.chat(File_attributes.attrConfig.getString("Stats." + stat)))) {
-					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - d1);
-					Double stat_amount = Double.parseDouble(amount);
-					return stat_amount;
+					String amount = s.substring(s.lastIndexOf(" ") + 1, s.length() - suffixLength);
+					return Double.parseDouble(amount);
 				}
 			}
 			return 0.0D;
